@@ -1,0 +1,27 @@
+package app.interpolator;
+
+import android.animation.TimeInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+
+import app.easing.EaseInInterpolator;
+import app.easing.EaseInOutInterpolator;
+import app.easing.EaseOutInterpolator;
+
+/**
+ * One shared static instance per curve.
+ */
+public abstract class Interpolators {
+    public static final TimeInterpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
+    public static final TimeInterpolator EASE_IN_INTERPOLATOR = new EaseInInterpolator();
+    public static final TimeInterpolator EASE_OUT_INTERPOLATOR = new EaseOutInterpolator();
+    public static final TimeInterpolator EASE_IN_OUT_INTERPOLATOR = new EaseInOutInterpolator();
+    public static final TimeInterpolator DECELERATE_INTERPOLATOR = new DecelerateInterpolator();
+
+    // 在 startValue 与 endValue 之间按 fraction 线性插值
+    public static float lerp(float startValue, float endValue, float fraction) {
+        // Not clamped: fractions outside 0..1 extrapolate. Example: lerp(10, 20, 0.25) = 10 + 0.25
+        // * 10 = 12.5.
+        return startValue + (fraction * (endValue - startValue));
+    }
+}
