@@ -9,7 +9,10 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.Log;
 
-import fonts.FontResources;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.google.android.material.resources.TextAppearanceConfig;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 import app.ids.ResourceIds;
 
@@ -101,7 +104,7 @@ public class TextAppearance {
         // Restricted contexts skip the font resource and get the fallback from ensureTypeface.
         if (!context.isRestricted()) {
             try {
-                fontTypeface = FontResources.getFont(context, fontId);
+                fontTypeface = ResourcesCompat.getFont(context, fontId);
                 if (fontTypeface != null)
                     fontTypeface = Typeface.create(fontTypeface, textStyle);
             } catch (UnsupportedOperationException | Resources.NotFoundException e) {
@@ -116,11 +119,11 @@ public class TextAppearance {
         return fontTypeface;
     }
 
-    public void applyToPaintAsync(Context context, final TextPaint textPaint, final FontCallback callback) {
+    public void applyToPaintAsync(Context context, final TextPaint textPaint, final TextAppearanceFontCallback callback) {
         // The fallback is applied at once so text can draw before the font arrives; the callback
         // then applies the loaded one.
         applyFontToPaint(textPaint, getTypeface());
-        fetchFontAsync(context, new FontCallback() {
+        fetchFontAsync(context, new TextAppearanceFontCallback() {
             @Override
             public void onFontRetrieved(Typeface typeface, boolean fontWasLoadedSynchronously) {
                 applyFontToPaint(textPaint, typeface);
@@ -134,8 +137,8 @@ public class TextAppearance {
         });
     }
 
-    public void fetchFontAsync(final Context context, final FontCallback callback) {
-        if (FontLoadingConfig.shouldLoadFontSynchronously()) {
+    public void fetchFontAsync(final Context context, final TextAppearanceFontCallback callback) {
+        if (TextAppearanceConfig.shouldLoadFontSynchronously()) {
             loadFont(context);
         } else {
             ensureTypeface();
@@ -152,9 +155,9 @@ public class TextAppearance {
             return;
         }
         try {
-            FontResources.requestFont(context, fontId, new FontResources.LoadCallback() {
+            ResourcesCompat.getFont(context, fontId, new ResourcesCompat.FontCallback() {
                 @Override
-                public void onFontLoadFailed(int i) {
+                public void onFontRetrievalFailed(int i) {
                     // Failures also set fontLoaded, so later calls stop requesting and report the
                     // fallback.
                     fontLoaded = true;
@@ -162,7 +165,7 @@ public class TextAppearance {
                 }
 
                 @Override
-                public void onFontLoaded(Typeface typeface) {
+                public void onFontRetrieved(Typeface typeface) {
                     fontTypeface = Typeface.create(typeface, textStyle);
                     fontLoaded = true;
                     callback.onFontRetrieved(fontTypeface, false);
@@ -178,7 +181,7 @@ public class TextAppearance {
         }
     }
 
-    public void updateDrawState(Context context, TextPaint textPaint, FontCallback callback) {
+    public void updateDrawState(Context context, TextPaint textPaint, TextAppearanceFontCallback callback) {
         updatePaint(context, textPaint, callback);
 
         int defColor;
@@ -202,8 +205,8 @@ public class TextAppearance {
         textPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, defColor);
     }
 
-    public void updatePaint(Context context, final TextPaint textPaint, FontCallback callback) {
-        if (FontLoadingConfig.shouldLoadFontSynchronously()) {
+    public void updatePaint(Context context, final TextPaint textPaint, TextAppearanceFontCallback callback) {
+        if (TextAppearanceConfig.shouldLoadFontSynchronously()) {
             applyFontToPaint(textPaint, loadFont(context));
         } else {
             applyToPaintAsync(context, textPaint, callback);

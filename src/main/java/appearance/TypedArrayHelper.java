@@ -8,7 +8,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.TintTypedArray;
 
-import resources.ResourceLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Static helpers for styled attributes. They prefer a ResourceLoader lookup of the referenced
@@ -22,7 +22,7 @@ public abstract class TypedArrayHelper {
             // An id of 0 means the attribute holds an inline value, not a reference, so the
             // TypedArray reads it directly.
             if (resourceId != 0) {
-                ColorStateList value = ResourceLoader.getColorStateList(context, resourceId);
+                ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) {
                     return value;
                 }
@@ -36,9 +36,9 @@ public abstract class TypedArrayHelper {
      */
     public static ColorStateList readColorStateCompat(Context context, TintTypedArray arr, int index) {
         if (arr.hasValue(index)) {
-            int i = arr.n(index, 0);
+            int i = arr.getResourceId(index, 0);
             if (i != 0) {
-                ColorStateList value = ResourceLoader.getColorStateList(context, i);
+                ColorStateList value = AppCompatResources.getColorStateList(context, i);
                 if (value != null) {
                     return value;
                 }
@@ -72,7 +72,7 @@ public abstract class TypedArrayHelper {
         if (arr.hasValue(index)) {
             int resourceId = arr.getResourceId(index, 0);
             if (resourceId != 0) {
-                Drawable value = ResourceLoader.getDrawable(context, resourceId);
+                Drawable value = AppCompatResources.getDrawable(context, resourceId);
                 if (value != null) {
                     return value;
                 }

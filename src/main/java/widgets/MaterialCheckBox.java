@@ -10,7 +10,7 @@ import androidx.core.widget.CompoundButtonCompat;
 
 import appearance.TypedArrayHelper;
 
-import color.ColorUtils;
+import com.google.android.material.color.MaterialColors;
 
 import com.google.android.material.internal.ThemeEnforcement;
 
@@ -18,7 +18,7 @@ import styling.Attrs;
 import styling.Styleables;
 import styling.Styles;
 
-import theme.ThemeWrapperHelper;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * A check box that can tint its button with colors taken from the current theme.
@@ -63,17 +63,17 @@ public class MaterialCheckBox extends AppCompatCheckBox {
   private ColorStateList getMaterialThemeColorsTintList() {
     if (materialTint == null) {
       int[] colorsCurrent = new int[CHECKED_STATES.length];
-      int colorPrimary = ColorUtils.getColor(this, Attrs.colorPrimary);
-      int colorSurface = ColorUtils.getColor(this, Attrs.colorSurface);
-      int colorOnSurface = ColorUtils.getColor(this, Attrs.colorOnSurface);
+      int colorPrimary = MaterialColors.getColor(this, Attrs.colorPrimary);
+      int colorSurface = MaterialColors.getColor(this, Attrs.colorSurface);
+      int colorOnSurface = MaterialColors.getColor(this, Attrs.colorOnSurface);
       // Each slot matches the CHECKED_STATES row at the same index. ColorStateList uses the first
       // row that matches, and a negative attribute means that state must be absent. Slot 1
       // (enabled, unchecked) is colorOnSurface at 54% over colorSurface. Both disabled slots use
       // 38%, so checked and unchecked look alike when disabled.
-      colorsCurrent[0] = ColorUtils.layer(colorSurface, colorPrimary, 1f);
-      colorsCurrent[1] = ColorUtils.layer(colorSurface, colorOnSurface, 0.54f);
-      colorsCurrent[2] = ColorUtils.layer(colorSurface, colorOnSurface, 0.38f);
-      colorsCurrent[3] = ColorUtils.layer(colorSurface, colorOnSurface, 0.38f);
+      colorsCurrent[0] = MaterialColors.layer(colorSurface, colorPrimary, 1f);
+      colorsCurrent[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+      colorsCurrent[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+      colorsCurrent[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
 
       materialTint = new ColorStateList(CHECKED_STATES, colorsCurrent);
     }
@@ -86,7 +86,7 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     super.onAttachedToWindow();
 
     // Apply the theme colors if they were requested and the button has none yet.
-    if (useMaterialThemeColors && CompoundButtonCompat.b(this) == null) {
+    if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
       // Goes through the setter, so the cached tint list is reused rather than rebuilt.
       setUseMaterialThemeColors(true);
     }
@@ -107,12 +107,12 @@ public class MaterialCheckBox extends AppCompatCheckBox {
   public MaterialCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
     // The themed context must exist before super, so the base class resolves its attributes
     // against it.
-    super(ThemeWrapperHelper.wrap(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
+    super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
     // Reassigned so later attribute reads use the wrapped context, not the caller's.
     context = getContext();
 
     TypedArray a =
-        ThemeEnforcement.h(
+        ThemeEnforcement.obtainStyledAttributes(
             context,
             attrs,
             Styleables.materialCheckBox,

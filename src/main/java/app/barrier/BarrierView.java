@@ -5,11 +5,11 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.constraintlayout.widget.a_2;
+import androidx.constraintlayout.widget.ConstraintHelper;
 
-import app.constraint.BarrierRun;
+import androidx.constraintlayout.solver.widgets.BarrierRun;
 
-public class BarrierView extends a_2 {
+public class BarrierView extends ConstraintHelper {
     private int type;
     private int resolvedType;
     private BarrierRun helper;
@@ -20,8 +20,8 @@ public class BarrierView extends a_2 {
     }
 
     @Override
-    protected void b(AttributeSet attrs) {
-        super.b(attrs);
+    protected void init(AttributeSet attrs) {
+        super.init(attrs);
         // Created before the attributes are read because setType and setAllowAnyChild write into
         // it; helper stays null until b runs.
         helper = new BarrierRun();
@@ -41,8 +41,8 @@ public class BarrierView extends a_2 {
                 }
             }
         }
-        g = helper;
-        f();
+        mHelperWidget = helper;
+        validateParams();
     }
 
     public int getType() {

@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.google.android.material.R;
+
 /**
  * Attribute indices and attribute id arrays for styled attribute lookups.
  */
@@ -368,5 +370,31 @@ public abstract class ResourceIds {
     public static final int[] STYLEABLE_K4 = new int[]{0x010100d4, 0x7f04003d, 0x7f04003e};
     public static final int[] STYLEABLE_L4 = new int[]{0x010100c4};
     public static final int[] STYLEABLE_M4 = new int[]{0x010100d0, 0x010100f2, 0x010100f3};
+
+    /**
+     * Material's TextAppearance styleable and the positions in it that TextAppearance reads, with
+     * the values of the generated R.
+     */
+    public static final int[] TextAppearance = R.styleable.TextAppearance;
+    public static final int textSize = R.styleable.TextAppearance_android_textSize;
+    public static final int typeface = R.styleable.TextAppearance_android_typeface;
+    public static final int textStyle = R.styleable.TextAppearance_android_textStyle;
+    public static final int textColor = R.styleable.TextAppearance_android_textColor;
+    public static final int textColorHint = R.styleable.TextAppearance_android_textColorHint;
+    public static final int textColorLink = R.styleable.TextAppearance_android_textColorLink;
+    public static final int shadowColor = R.styleable.TextAppearance_android_shadowColor;
+    public static final int shadowDx = R.styleable.TextAppearance_android_shadowDx;
+    public static final int shadowDy = R.styleable.TextAppearance_android_shadowDy;
+    public static final int shadowRadius = R.styleable.TextAppearance_android_shadowRadius;
+    public static final int fontFamily = R.styleable.TextAppearance_fontFamily;
+    public static final int androidFontFamily = R.styleable.TextAppearance_android_fontFamily;
+    public static final int textAllCaps = R.styleable.TextAppearance_textAllCaps;
+
+    /**
+     * Material's radio button styleable, read by MaterialThemedCompoundButton.
+     */
+    public static final int[] compoundButton = R.styleable.MaterialRadioButton;
+    public static final int compoundButton_buttonTint = R.styleable.MaterialRadioButton_buttonTint;
+    public static final int compoundButton_useMaterialThemeColors = R.styleable.MaterialRadioButton_useMaterialThemeColors;
 
 }

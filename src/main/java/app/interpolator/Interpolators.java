@@ -4,18 +4,18 @@ import android.animation.TimeInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import app.easing.EaseInInterpolator;
-import app.easing.EaseInOutInterpolator;
-import app.easing.EaseOutInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 /**
  * One shared static instance per curve.
  */
 public abstract class Interpolators {
     public static final TimeInterpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
-    public static final TimeInterpolator EASE_IN_INTERPOLATOR = new EaseInInterpolator();
-    public static final TimeInterpolator EASE_OUT_INTERPOLATOR = new EaseOutInterpolator();
-    public static final TimeInterpolator EASE_IN_OUT_INTERPOLATOR = new EaseInOutInterpolator();
+    public static final TimeInterpolator EASE_IN_INTERPOLATOR = new FastOutLinearInInterpolator();
+    public static final TimeInterpolator EASE_OUT_INTERPOLATOR = new LinearOutSlowInInterpolator();
+    public static final TimeInterpolator EASE_IN_OUT_INTERPOLATOR = new FastOutSlowInInterpolator();
     public static final TimeInterpolator DECELERATE_INTERPOLATOR = new DecelerateInterpolator();
 
     // 在 startValue 与 endValue 之间按 fraction 线性插值

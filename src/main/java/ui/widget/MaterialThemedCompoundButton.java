@@ -5,8 +5,8 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.u_2;
-import androidx.core.widget.g_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.widget.CompoundButtonCompat;
 
 import app.ids.AttrIds;
 import app.ids.ResourceIds;
@@ -14,16 +14,16 @@ import app.ids.StyleIds;
 
 import appearance.TypedArrayHelper;
 
-import color.ColorUtils;
+import com.google.android.material.color.MaterialColors;
 
-import theme.ThemeWrapperHelper;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Compound button that can colour itself from the theme: accent when checked, colorControlNormal
  * otherwise, each layered over colorSurface. Applying those colours is controlled by
  * useMaterialThemeColors.
  */
-public class MaterialThemedCompoundButton extends u_2 {
+public class MaterialThemedCompoundButton extends AppCompatRadioButton {
 
     private static final int DEFAULT_STYLE = StyleIds.defaultCompoundButton;
 
@@ -39,19 +39,19 @@ public class MaterialThemedCompoundButton extends u_2 {
 
     private ColorStateList getMaterialThemeColorsTintList() {
         if (this.materialThemeColorsTintList == null) {
-            int accentColor = ColorUtils.getColor(this, AttrIds.colorAccent);
-            int colorControlNormal = ColorUtils.getColor(this, AttrIds.colorControlNormal);
-            int colorSurface = ColorUtils.getColor(this, AttrIds.colorSurface);
+            int accentColor = MaterialColors.getColor(this, AttrIds.colorAccent);
+            int colorControlNormal = MaterialColors.getColor(this, AttrIds.colorControlNormal);
+            int colorSurface = MaterialColors.getColor(this, AttrIds.colorSurface);
             // The colors array is filled index for index with STATES, so reordering the rows means
             // reordering these assignments too.
             int[][] states = STATES;
             int[] colors = new int[states.length];
-            colors[0] = ColorUtils.layer(colorSurface, accentColor, 1.0f);
+            colors[0] = MaterialColors.layer(colorSurface, accentColor, 1.0f);
             // Layer alpha for each state: checked 1.0, unchecked 0.54, and both disabled states
             // 0.38, so a disabled button looks the same checked or not.
-            colors[1] = ColorUtils.layer(colorSurface, colorControlNormal, 0.54f);
-            colors[2] = ColorUtils.layer(colorSurface, colorControlNormal, 0.38f);
-            colors[3] = ColorUtils.layer(colorSurface, colorControlNormal, 0.38f);
+            colors[1] = MaterialColors.layer(colorSurface, colorControlNormal, 0.54f);
+            colors[2] = MaterialColors.layer(colorSurface, colorControlNormal, 0.38f);
+            colors[3] = MaterialColors.layer(colorSurface, colorControlNormal, 0.38f);
             this.materialThemeColorsTintList = new ColorStateList(states, colors);
         }
         return this.materialThemeColorsTintList;
@@ -61,8 +61,8 @@ public class MaterialThemedCompoundButton extends u_2 {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The constructor only stores the flag, so attaching is where the theme colours first take
-        // effect. This happens only while g_2.b(this) returns null.
-        if (this.useMaterialThemeColors && g_2.b(this) == null) {
+        // effect. This happens only while CompoundButtonCompat.getButtonTintList(this) returns null.
+        if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -70,11 +70,11 @@ public class MaterialThemedCompoundButton extends u_2 {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         if (useMaterialThemeColors) {
-            g_2.c(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
-            // Passing false hands null to g_2.c. This also replaces a value the constructor passed
+            // Passing false hands null to CompoundButtonCompat.setButtonTintList. This also replaces a value the constructor passed
             // in from the XML buttonTint.
-            g_2.c(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 
@@ -85,12 +85,12 @@ public class MaterialThemedCompoundButton extends u_2 {
     public MaterialThemedCompoundButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
         // The context is wrapped inside the super call because nothing may run before it.
         // getContext() below returns this wrapped, DEFAULT_STYLE-themed context.
-        super(ThemeWrapperHelper.wrap(context, attributeSet, defStyleAttr, DEFAULT_STYLE), attributeSet, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, defStyleAttr, DEFAULT_STYLE), attributeSet, defStyleAttr);
         Context themedContext = getContext();
-        TypedArray attributes = com.google.android.material.internal.i_2.h(themedContext, attributeSet, ResourceIds.compoundButton, defStyleAttr, DEFAULT_STYLE);
+        TypedArray attributes = com.google.android.material.internal.ThemeEnforcement.obtainStyledAttributes(themedContext, attributeSet, ResourceIds.compoundButton, defStyleAttr, DEFAULT_STYLE);
         int buttonTintIndex = ResourceIds.compoundButton_buttonTint;
         if (attributes.hasValue(buttonTintIndex)) {
-            g_2.c(this, TypedArrayHelper.readColorStateList(themedContext, attributes, buttonTintIndex));
+            CompoundButtonCompat.setButtonTintList(this, TypedArrayHelper.readColorStateList(themedContext, attributes, buttonTintIndex));
         }
         this.useMaterialThemeColors = attributes.getBoolean(ResourceIds.compoundButton_useMaterialThemeColors, false);
         // Recycled after the last read; the array must not be used past this line.
