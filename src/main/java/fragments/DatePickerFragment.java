@@ -23,14 +23,14 @@ public class DatePickerFragment extends DialogFragment {
     }
 
     @Override
-    public Dialog y1(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Use the current date as the default date in the picker
         final Calendar c = Calendar.getInstance();
 
         // Each field falls back on its own when it is -1, so a partly set date mixes stored and
         // current values.
-        DatePickerDialog dialog = new DatePickerDialog(k(), onDateSetListener,
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), onDateSetListener,
                 year==-1?c.get(Calendar.YEAR):year,
                 month==-1?c.get(Calendar.MONTH):month,
                 day==-1?c.get(Calendar.DAY_OF_MONTH):day);

@@ -35,8 +35,8 @@ import java.util.Set;
 
 import app.selection.CheckableCursorAdapter;
 
-import loader.CursorLoader;
-import loader.Loader;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import uk.me.amugofjava.peakflow.R;
 import uk.me.amugofjava.peakflow.data.provider.RecordContentProvider;
@@ -75,7 +75,7 @@ public class HistoryFragment extends ListFragment implements LoaderManager.Loade
     private CheckableCursorAdapter adapter = null;
 
     @Override
-    public void A0(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
         Log.d("PEAKFLOW", "onSaveInstanceState called on History fragment");
         // Saves checked row positions under "selected", which Y reads back. Nothing is stored when
         // no row is checked.
@@ -91,7 +91,7 @@ public class HistoryFragment extends ListFragment implements LoaderManager.Loade
                 savedInstanceState.putIntArray("selected", indices);
             }
         }
-        super.A0(savedInstanceState);
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     /**
@@ -115,7 +115,7 @@ public class HistoryFragment extends ListFragment implements LoaderManager.Loade
         }
 
         protected Integer deleteRecords(Long... ids) {
-            ContentResolver cr = k().getContentResolver();
+            ContentResolver cr = getActivity().getContentResolver();
             for (Long id : ids) {
                 String where = "";
                 String[] args = {String.valueOf(id)};
@@ -136,10 +136,10 @@ public class HistoryFragment extends ListFragment implements LoaderManager.Loade
 
     private void deleteSelected() {
         // Checked positions come from the list view, not from the adapter's own set.
-        SparseBooleanArray selected = y1().getCheckedItemPositions();
+        SparseBooleanArray selected = getListView().getCheckedItemPositions();
         List<Long> idsToDelete = new ArrayList<>();
 
-        SimpleCursorAdapter adapter = (SimpleCursorAdapter) y1().getAdapter();
+        SimpleCursorAdapter adapter = (SimpleCursorAdapter) getListView().getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (selected.get(i)) {
                 Cursor cursor = (Cursor)adapter.getItem(i);
@@ -153,7 +153,7 @@ public class HistoryFragment extends ListFragment implements LoaderManager.Loade
         if (idsToDelete.size() > 0) {
             // The personal best is reset to 0 whenever at least one row is deleted, before the
             // deletes start.
-            MainActivity ma = (MainActivity)k();
+            MainActivity ma = (MainActivity)getActivity();
             ma.setPersonalBest(0);
 
             Long[] array = idsToDelete.toArray(new Long[idsToDelete.size()]);
@@ -167,22 +167,22 @@ public class HistoryFragment extends ListFragment implements LoaderManager.Loade
 
     public void bindCursor(Loader<Cursor> loader, Cursor data) {
         adapter.changeCursor(data);
-        y1().setEmptyView(emptyView);
+        getListView().setEmptyView(emptyView);
         // An empty result also resets the personal best to 0.
         if (data.getCount() == 0) {
-            emptyView.setText(G().getString(R.string.history_no_rows));
+            emptyView.setText(getResources().getString(R.string.history_no_rows));
 
-            MainActivity ma = (MainActivity)k();
+            MainActivity ma = (MainActivity)getActivity();
             ma.setPersonalBest(0);
         }
 
-        y1().setOnItemClickListener(this);
+        getListView().setOnItemClickListener(this);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Restores the positions saved under "selected" before the choice mode is set up.
         if (savedInstanceState != null && savedInstanceState.getIntArray("selected") != null) {
             int[] indices = savedInstanceState.getIntArray("selected");
@@ -192,11 +192,11 @@ public class HistoryFragment extends ListFragment implements LoaderManager.Loade
                 selected.add(index);
             }
             adapter.setCheckedPositions(selected);
-            y1().invalidateViews();
+            getListView().invalidateViews();
         }
 
         // Handle multiple selections
-        final AbsListView listView = y1();
+        final AbsListView listView = getListView();
 
         // Modal multiple choice opens the action mode when a row is first checked and ends it when
         // none are left.
@@ -245,13 +245,13 @@ public class HistoryFragment extends ListFragment implements LoaderManager.Loade
     }
 
     @Override
-    public void b0(Context context) {
-        super.b0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -266,12 +266,12 @@ public class HistoryFragment extends ListFragment implements LoaderManager.Loade
     }
 
     @Override
-    public View i0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         Log.d("PEAKFLOW", "onCreateView called for History fragment.");
         View v = inflater.inflate(R.layout.fragment_history_list, container, false);
-        boolean is24hour = android.text.format.DateFormat.is24HourFormat(k());
+        boolean is24hour = android.text.format.DateFormat.is24HourFormat(getActivity());
         // SimpleDateFormat uses the default locale. The pattern follows the device's 12/24-hour
         // setting.
         if (is24hour)
@@ -280,7 +280,7 @@ public class HistoryFragment extends ListFragment implements LoaderManager.Loade
             dateFormat = new SimpleDateFormat("E LLL dd yyyy h:mm aa");
 
         emptyView = (TextView) v.findViewById(R.id.history_empty);
-        adapter = new CheckableCursorAdapter(k().getApplicationContext(), R.layout.fragment_history_item,
+        adapter = new CheckableCursorAdapter(getActivity().getApplicationContext(), R.layout.fragment_history_item,
                 null,
                 cursorColumns,
                 viewIds,
@@ -288,9 +288,9 @@ public class HistoryFragment extends ListFragment implements LoaderManager.Loade
 
         // Read once here, so a later change shows only after the view is rebuilt. A pb of 0 turns
         // zone colouring off.
-        Integer personalBest = ((MainActivity)k()).getPersonalBest();
+        Integer personalBest = ((MainActivity)getActivity()).getPersonalBest();
         double pb = personalBest.doubleValue();
-        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(k());
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         final boolean zonesEnabled = prefs.getBoolean("enable_zones_list", true);
 
         adapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
@@ -325,21 +325,21 @@ public class HistoryFragment extends ListFragment implements LoaderManager.Loade
             }
         });
 
-        A1(adapter);
+        setListAdapter(adapter);
 
         // Update the action bar
-        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) k();
-        activity.D().t(false);
-        activity.D().u(true);
-        activity.D().y("Peak Flow");
+        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
+        activity.getSupportActionBar().setDisplayShowHomeEnabled(false);
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(true);
+        activity.getSupportActionBar().setTitle("Peak Flow");
 
-        A().d(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
         return v;
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -348,7 +348,7 @@ public class HistoryFragment extends ListFragment implements LoaderManager.Loade
         // reading.
         switch (loader) {
             case 0:
-                return new CursorLoader(k(),
+                return new CursorLoader(getActivity(),
                         RecordContentProvider.CONTENT_URI,
                         HISTORY_COLUMNS,   // Projection
                         null,
@@ -375,24 +375,24 @@ public class HistoryFragment extends ListFragment implements LoaderManager.Loade
         // Rows with a non-positive _id open nothing.
         if (entryId > 0 && resumed) {
             // Show the entry detail fragment
-            x().f();
-            x()
-                    .a()
-                    .j(R.id.container, EntryFragment.newInstance(entryId, datetime, note, value, postMed))
-                    .e("new")
-                    .f();
+            getFragmentManager().popBackStack();
+            getFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.container, EntryFragment.newInstance(entryId, datetime, note, value, postMed))
+                    .addToBackStack("new")
+                    .commit();
         }
     }
 
     @Override
-    public void u0() {
+    public void onPause() {
         resumed = false;
-        super.u0();
+        super.onPause();
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
         resumed = true;
     }
 

@@ -23,17 +23,17 @@ public class TimePickerFragment extends DialogFragment {
     }
 
     @Override
-    public Dialog y1(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Use the current time as the default values for the picker
         final Calendar c = Calendar.getInstance();
 
         // Stored values are always 24-hour. Only the display follows the device's 12/24-hour
         // setting.
-        TimePickerDialog dialog = new TimePickerDialog(k(), onTimeSetListener,
+        TimePickerDialog dialog = new TimePickerDialog(getActivity(), onTimeSetListener,
                 hour==-1?c.get(Calendar.HOUR_OF_DAY):hour,
                 minute==-1?c.get(Calendar.MINUTE):minute,
-                android.text.format.DateFormat.is24HourFormat(k()));
+                android.text.format.DateFormat.is24HourFormat(getActivity()));
 
         // Create a new instance of TimePickerDialog and return it
         return dialog;

@@ -23,7 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -109,7 +109,7 @@ public class EntryFragment extends Fragment implements DatePickerDialog.OnDateSe
             // cut to the minute.
             long timeInMillis = calendar.getTimeInMillis();
 
-            ContentResolver contentResolver = k().getContentResolver();
+            ContentResolver contentResolver = getActivity().getContentResolver();
             ContentValues values = new ContentValues();
             values.put("value", val);
             values.put("datetime", timeInMillis);
@@ -129,8 +129,8 @@ public class EntryFragment extends Fragment implements DatePickerDialog.OnDateSe
             hideKeyboard();
 
             // Display the history screen again.
-            x().f();
-            x().a().j(R.id.container, HistoryFragment.newInstance()).f();
+            getFragmentManager().popBackStack();
+            getFragmentManager().beginTransaction().replace(R.id.container, HistoryFragment.newInstance()).commit();
         }
     }
 
@@ -139,7 +139,7 @@ public class EntryFragment extends Fragment implements DatePickerDialog.OnDateSe
      * k() to be a MainActivity.
      */
     private void updateMaxValue(int val) {
-        MainActivity activity = (MainActivity) k();
+        MainActivity activity = (MainActivity) getActivity();
         final long max = activity.getPersonalBest();
 
         if (val > max) {
@@ -148,7 +148,7 @@ public class EntryFragment extends Fragment implements DatePickerDialog.OnDateSe
     }
 
     private void showDatePicker() {
-        final FragmentTransaction ft = x().a();
+        final FragmentTransaction ft = getFragmentManager().beginTransaction();
         DatePickerFragment frag = new DatePickerFragment();
         frag.setOnDateSetListener(this);
         // Seeds the picker from calendar, so editing opens on the entry's date; Calendar.MONTH is
@@ -158,7 +158,7 @@ public class EntryFragment extends Fragment implements DatePickerDialog.OnDateSe
     }
 
     private void showTimePicker() {
-        final FragmentTransaction ft = x().a();
+        final FragmentTransaction ft = getFragmentManager().beginTransaction();
         TimePickerFragment frag = new TimePickerFragment();
         frag.setOnTimeSetListener(this);
         // HOUR_OF_DAY is 0-23 whatever the 12- or 24-hour display setting.
@@ -173,16 +173,16 @@ public class EntryFragment extends Fragment implements DatePickerDialog.OnDateSe
         resetFields();
         hideKeyboard();
 
-        x().f();
-        x().a().j(R.id.container, HistoryFragment.newInstance()).f();
+        getFragmentManager().popBackStack();
+        getFragmentManager().beginTransaction().replace(R.id.container, HistoryFragment.newInstance()).commit();
     }
 
     private void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) k().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // With no focused view there is no window token, so the keyboard is left as is.
-        if (k().getCurrentFocus()!=null) {
-            imm.hideSoftInputFromWindow(k().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if (getActivity().getCurrentFocus()!=null) {
+            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -211,7 +211,7 @@ public class EntryFragment extends Fragment implements DatePickerDialog.OnDateSe
         args.putString("entryNote", note);
         args.putInt("entryValue", value);
         args.putInt("entryMed", med);
-        fragment.k1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -228,18 +228,18 @@ public class EntryFragment extends Fragment implements DatePickerDialog.OnDateSe
     }
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
-        q1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
 
         // Without arguments the fields keep their defaults, so entryId stays 0 and the form opens
         // in add mode.
-        if (q() != null) {
-            entryId = q().getInt("entryId");
-            entryDateTime = q().getLong("entryDateTime");
-            entryNote = q().getString("entryNote");
-            entryValue = q().getInt("entryValue");
-            entryMed = q().getInt("entryMed");
+        if (getArguments() != null) {
+            entryId = getArguments().getInt("entryId");
+            entryDateTime = getArguments().getLong("entryDateTime");
+            entryNote = getArguments().getString("entryNote");
+            entryValue = getArguments().getInt("entryValue");
+            entryMed = getArguments().getInt("entryMed");
         }
     }
 
@@ -268,10 +268,10 @@ public class EntryFragment extends Fragment implements DatePickerDialog.OnDateSe
 
         RadioButton button;
 
-        AppCompatActivity activity = (AppCompatActivity) k();
-        a_2 ab = activity.D();
-        ab.t(false);
-        ab.u(true);
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        ActionBar ab = activity.getSupportActionBar();
+        ab.setDisplayShowHomeEnabled(false);
+        ab.setDisplayShowTitleEnabled(true);
 
         // Edit mode fills the form from the arguments and moves calendar to the entry's time, so
         // saving unchanged keeps that time.
@@ -279,11 +279,11 @@ public class EntryFragment extends Fragment implements DatePickerDialog.OnDateSe
             // For example, "h:mm aa" shows 3:05 PM and "kk:mm" shows 15:05 for the same moment.
             String formatString = "h:mm aa";
             String format24Hour = "kk:mm";
-            ab.x(R.string.entry_fragment_title_edit_reading);
+            ab.setTitle(R.string.entry_fragment_title_edit_reading);
             String date = (String) DateFormat.format("E, MMMM dd, yyyy", entryDateTime);
             String displayTime;
 
-            if (DateFormat.is24HourFormat(k())) {
+            if (DateFormat.is24HourFormat(getActivity())) {
                 displayTime = (String) DateFormat.format(format24Hour, entryDateTime);
             } else {
                 displayTime = (String) DateFormat.format(formatString, entryDateTime);
@@ -303,15 +303,15 @@ public class EntryFragment extends Fragment implements DatePickerDialog.OnDateSe
                 button = view.findViewById(R.id.radio_pre);
             }
         } else {
-            ab.x(R.string.entry_fragment_title_add_reading);
+            ab.setTitle(R.string.entry_fragment_title_add_reading);
             String displayTime;
             String formatString = "h:mm aa";
             String format24Hour = "kk:mm";
             // The preference is stored as a string; any non-zero value preselects post.
-            final int med = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(k()).getString("default_med_type", "0"));
+            final int med = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("default_med_type", "0"));
             Date now = new Date();
 
-            if (DateFormat.is24HourFormat(k())) {
+            if (DateFormat.is24HourFormat(getActivity())) {
                 displayTime = (String) DateFormat.format(format24Hour, now);
             } else {
                 displayTime = (String) DateFormat.format(formatString, now);
@@ -331,7 +331,7 @@ public class EntryFragment extends Fragment implements DatePickerDialog.OnDateSe
         // One button is always checked on open, so saveEntry finds a checked index.
         button.setChecked(true);
         valueField.requestFocus();
-        InputMethodManager imm = (InputMethodManager) k().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Brings up the keyboard for the value field, which has just taken focus.
         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 
@@ -339,8 +339,8 @@ public class EntryFragment extends Fragment implements DatePickerDialog.OnDateSe
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onDetach() {
+        super.onDetach();
         // Clearing listener drops this fragment's reference to the host activity.
         listener = null;
     }
@@ -371,7 +371,7 @@ public class EntryFragment extends Fragment implements DatePickerDialog.OnDateSe
         Date date = calendar.getTime();
         try {
             String readable = (String) DateFormat.format("E, MMMM dd, yyyy", date);
-            EditText timeText = k().findViewById(R.id.dateTaken);
+            EditText timeText = getActivity().findViewById(R.id.dateTaken);
             timeText.setText(readable);
         }catch(Exception e){e.printStackTrace();}
     }
@@ -388,13 +388,13 @@ public class EntryFragment extends Fragment implements DatePickerDialog.OnDateSe
             String format24Hour = "kk:mm";
             String readableTime;
 
-            if (DateFormat.is24HourFormat(k())) {
+            if (DateFormat.is24HourFormat(getActivity())) {
                 readableTime = (String) DateFormat.format(format24Hour, date);
             } else {
                 readableTime = (String) DateFormat.format(format, date);
             }
 
-            EditText timeText = k().findViewById(R.id.timeTaken);
+            EditText timeText = getActivity().findViewById(R.id.timeTaken);
             timeText.setText(readableTime);
         } catch (Exception e) {
             e.printStackTrace();
