@@ -85,7 +85,7 @@ public class BarrierRun extends Helper {
         stop.resolvedOffset = add;
         stop.didResolve();
         ConstraintAnchor anchor;
-        // Side 0 pairs with mRight, 1 with mLeft, 2 with mBottom and 3 with mTop; that node gets the same target and
+        // Side 0 pairs with w, 1 with u, 2 with x and 3 with v; that node gets the same target and
         // offset.
         switch (this.side) {
             case 0:
@@ -108,7 +108,7 @@ public class BarrierRun extends Helper {
 
     @Override
     public void addToSolver(LinearSystem system) {
-        // The index order matches the side numbering used in d, so mListAnchors[side] is the same anchor d
+        // The index order matches the side numbering used in d, so C[side] is the same anchor d
         // picks.
         mListAnchors[0] = mLeft;
         mListAnchors[2] = mTop;
@@ -222,7 +222,7 @@ public class BarrierRun extends Helper {
         }
         ResolutionAnchor node = anchor.getResolutionNode();
         node.setType(5);
-        // Sides 2 and 3 reset the nodes of mLeft and mRight; sides 0 and 1 reset those of mTop and mBottom.
+        // Sides 2 and 3 reset the nodes of u and w; sides 0 and 1 reset those of v and x.
         if (this.side != 0 && this.side != 1) {
             mLeft.getResolutionNode().resolve(null, 0.0f);
             this.mRight.getResolutionNode().resolve(null, 0.0f);
