@@ -96,8 +96,8 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 	private int getPersonalBest() {
 		int ret = 0;
 
-		if (R()) {
-			ret = ((MainActivity) k()).getPersonalBest();
+		if (isAdded()) {
+			ret = ((MainActivity) getActivity()).getPersonalBest();
 		}
 		return ret;
 	}
@@ -105,8 +105,8 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 	private int getMinPef() {
 		int ret = 0;
 
-		if (R()) {
-			ret = ((MainActivity) k()).getMinPef();
+		if (isAdded()) {
+			ret = ((MainActivity) getActivity()).getMinPef();
 		}
 		return ret;
 	}
@@ -121,7 +121,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 	 * must already be set before this runs.
 	 */
 	private void createOffscreenChart() {
-		LayoutInflater inflater = k().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 
 		/* Create a view to hold the chart that we can measure and draw into a bitmap */
 		offscreenLayout = inflater.inflate(R.layout.fragment_chart_view_off_screen, null, false);
@@ -130,7 +130,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 		offscreenLayout.layout(0, 0, offscreenLayout.getMeasuredWidth(), offscreenLayout.getMeasuredHeight());
 		offscreenLayout.setDrawingCacheEnabled(true);
 
-		offscreenChart = new PefGraphSeries(k(), "");
+		offscreenChart = new PefGraphSeries(getActivity(), "");
 		LinearLayout root = (LinearLayout) offscreenLayout.findViewById(R.id.chart_root_offscreen);
 		root.setLayoutParams(new LinearLayout.LayoutParams(exportWidth, exportHeight));
 		root.addView(offscreenChart);
@@ -166,9 +166,9 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 	}
 
 	private void applyChartStyle(PefGraphSeries chart) {
-		if (R()) {
+		if (isAdded()) {
 			Log.d("PEAKFLOW", "isAdded is TRUE");
-			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(k());
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 			boolean showZones = prefs.getBoolean("enable_zones", true);
 			boolean showPb = prefs.getBoolean("enable_pb", false);
 			boolean showMinPef = prefs.getBoolean("enable_minpef", false);
@@ -177,27 +177,27 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 
 			// The defaults are horizontal lines on and vertical lines off.
 			if (gridHoriz && gridVert) {
-				chart.getGraphViewStyle().s(GraphViewStyle.GridStyle.BOTH);
+				chart.getGraphViewStyle().setGridStyle(GraphViewStyle.GridStyle.BOTH);
 			} else if (gridHoriz) {
-				chart.getGraphViewStyle().s(GraphViewStyle.GridStyle.HORIZONTAL);
+				chart.getGraphViewStyle().setGridStyle(GraphViewStyle.GridStyle.HORIZONTAL);
 			} else if (gridVert) {
-				chart.getGraphViewStyle().s(GraphViewStyle.GridStyle.VERTICAL);
+				chart.getGraphViewStyle().setGridStyle(GraphViewStyle.GridStyle.VERTICAL);
 			} else {
-				chart.getGraphViewStyle().s(GraphViewStyle.GridStyle.NONE);
+				chart.getGraphViewStyle().setGridStyle(GraphViewStyle.GridStyle.NONE);
 			}
 
 			chart.setBackgroundColor(Color.WHITE);
-			chart.getGraphViewStyle().r(Color.DKGRAY);
-			chart.getGraphViewStyle().B(Color.BLACK);
-			chart.getGraphViewStyle().u(Color.BLACK);
+			chart.getGraphViewStyle().setGridColor(Color.DKGRAY);
+			chart.getGraphViewStyle().setVerticalLabelsColor(Color.BLACK);
+			chart.getGraphViewStyle().setHorizontalLabelsColor(Color.BLACK);
 			chart.setDrawDataPoints(true);
 			chart.setShowLegend(true);
 			chart.setLegendAlign(GraphView.LegendAlign.BOTTOM);
-			chart.getGraphViewStyle().w(DisplayUtils.dpToPx(20, k().getResources()));
-			chart.getGraphViewStyle().v(DisplayUtils.dpToPx(6, k().getResources()));
-			chart.getGraphViewStyle().x(DisplayUtils.dpToPx(120, k().getResources()));
-			chart.getGraphViewStyle().A(Paint.Align.RIGHT);
-			chart.setDataPointsRadius(DisplayUtils.dpToPx(3, k().getResources()));
+			chart.getGraphViewStyle().setLegendSpacing(DisplayUtils.dpToPx(20, getActivity().getResources()));
+			chart.getGraphViewStyle().setLegendMarginBottom(DisplayUtils.dpToPx(6, getActivity().getResources()));
+			chart.getGraphViewStyle().setLegendWidth(DisplayUtils.dpToPx(120, getActivity().getResources()));
+			chart.getGraphViewStyle().setVerticalLabelsAlign(Paint.Align.RIGHT);
+			chart.setDataPointsRadius(DisplayUtils.dpToPx(3, getActivity().getResources()));
 			chart.setShowZones(showZones);
 			chart.setShowPersonalBest(showPb);
 			chart.setShowMinPef(showMinPef);
@@ -209,7 +209,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 				GraphViewSeries.GraphViewSeriesStyle pbStyle = new GraphViewSeries.GraphViewSeriesStyle(Color.MAGENTA, 2);
 				GraphViewSeries pbSeries = new GraphViewSeries("PB ("+getPersonalBest()+")", pbStyle,
 						new GraphView.GraphViewData[0]);
-				chart.A(pbSeries);
+				chart.addSeries(pbSeries);
 			}
 
 			/* Add the optional Min PEF series */
@@ -217,16 +217,16 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 				GraphViewSeries.GraphViewSeriesStyle pbStyle = new GraphViewSeries.GraphViewSeriesStyle(Color.BLACK, 2);
 				GraphViewSeries pbSeries = new GraphViewSeries("Min PEF ("+getMinPef()+")", pbStyle,
 						new GraphView.GraphViewData[0]);
-				chart.A(pbSeries);
+				chart.addSeries(pbSeries);
 			}
 
 			/* Set the axis font sizes from dimension resources */
-			chart.getGraphViewStyle().z(G().getDimensionPixelSize(R.dimen.graphAxesFont));
-			chart.getGraphViewStyle().t(G().getDimensionPixelSize(R.dimen.graphAxesHeadingFont));
-			chart.getGraphViewStyle().p(DisplayUtils.dpToPx(20, G()));
+			chart.getGraphViewStyle().setTextSize(getResources().getDimensionPixelSize(R.dimen.graphAxesFont));
+			chart.getGraphViewStyle().setTitleTextSize(getResources().getDimensionPixelSize(R.dimen.graphAxesHeadingFont));
+			chart.getGraphViewStyle().setBorder(DisplayUtils.dpToPx(20, getResources()));
 
-			Log.i("PEAKFLOW", "Text size is: " + G().getDimensionPixelSize(R.dimen.graphAxesFont));
-			Log.i("PEAKFLOW", "Heading size is: " + G().getDimensionPixelSize(R.dimen.graphAxesHeadingFont));
+			Log.i("PEAKFLOW", "Text size is: " + getResources().getDimensionPixelSize(R.dimen.graphAxesFont));
+			Log.i("PEAKFLOW", "Heading size is: " + getResources().getDimensionPixelSize(R.dimen.graphAxesHeadingFont));
 		}
 	}
 
@@ -236,8 +236,8 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 	 */
 	private void startExport() {
 		/* Start a modal progress dialog */
-		progressDialog = new ProgressDialog(k());
-		progressDialog.setMessage(G().getString(R.string.message_preparing));
+		progressDialog = new ProgressDialog(getActivity());
+		progressDialog.setMessage(getResources().getString(R.string.message_preparing));
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setIndeterminate(true);
 		progressDialog.setCancelable(false);
@@ -260,19 +260,19 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 	 * viewMode is set before the task starts, so a save or reload during the load keeps this view.
 	 */
 	private void loadDay() {
-		chartView.M();
+		chartView.removeAllSeries();
 		viewMode = 2;
 		new DayChartTask().execute(0);
 	}
 
 	private void loadMonth() {
-		chartView.M();
+		chartView.removeAllSeries();
 		viewMode = 1;
 		new MonthChartTask().execute(0);
 	}
 
 	private void loadWeek() {
-		chartView.M();
+		chartView.removeAllSeries();
 		viewMode = 0;
 		new WeekChartTask().execute(0);
 	}
@@ -287,17 +287,17 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 		/* Render the offscreen chart into a bitmap */
 		Bitmap bitmap = Bitmap.createBitmap(exportWidth, exportHeight, Bitmap.Config.ARGB_8888);
 		Canvas chartCanvas = new Canvas(bitmap);
-		offscreenChart.L();
+		offscreenChart.redrawAll();
 		offscreenLayout.measure(exportWidth, exportHeight);
 		offscreenLayout.layout(0, 0, offscreenLayout.getMeasuredWidth(), offscreenLayout.getMeasuredHeight());
 		// Shifts by the layout's scroll offset so scrolled content is drawn from the bitmap
 		// origin.
 		chartCanvas.translate(-offscreenLayout.getScrollX(), -offscreenLayout.getScrollY());
 		offscreenLayout.buildDrawingCache();
-		offscreenChart.L();
+		offscreenChart.redrawAll();
 		progressDialog.setProgress(progressCount++);
 		offscreenLayout.draw(chartCanvas);
-		File imagePath = new File(k().getFilesDir(), "images");
+		File imagePath = new File(getActivity().getFilesDir(), "images");
 		// mkdir returns false when the directory already exists, which is expected on every export
 		// after the first.
 		imagePath.mkdir();
@@ -305,7 +305,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 
 		/* Access a file provider for the application */
 		String authority = "example.peakflow.data.provider";
-		Uri shareUri = FileProvider.e(k(), authority, imageFile);
+		Uri shareUri = FileProvider.getUriForFile(getActivity(), authority, imageFile);
 
 		Intent shareIntent;
 
@@ -329,14 +329,14 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 		/* Create sharing intent */
 		shareIntent = new Intent();
 		shareIntent.setAction(Intent.ACTION_SEND);
-		shareIntent.putExtra(Intent.EXTRA_SUBJECT, G().getString(R.string.export_email_subject));
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.export_email_subject));
 		shareIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { "" });
 		shareIntent.setType("image/png");
 		shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
 		// Lets the app picked in the chooser read the content URI.
 		shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-		s1(Intent.createChooser(shareIntent, G().getText(R.string.entry_send_to_label)));
+		startActivity(Intent.createChooser(shareIntent, getResources().getText(R.string.entry_send_to_label)));
 	}
 
 	/* Task to load and render data in the background */
@@ -350,7 +350,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 		private PefGraphSeries chart;
 		private Calendar startCal = Calendar.getInstance();
 		private Calendar endCal = Calendar.getInstance();
-		private SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(k());
+		private SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		/**
 		 * Parsed once when the task is built, so a preference change applies from the next load. A
 		 * non-numeric value throws NumberFormatException.
@@ -400,12 +400,12 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 
 			/* Set up the query */
 			String[] selectionParams = new String[] { String.valueOf(start.getTime()), String.valueOf(end.getTime()) };
-			if (R()) {
-				Cursor data = k().getContentResolver()
+			if (isAdded()) {
+				Cursor data = getActivity().getContentResolver()
 						.query(RecordContentProvider.CONTENT_URI.buildUpon().appendPath("daterange").build(),
 								PROJECTION, "datetime > ? AND datetime <= ?", selectionParams, "datetime, value");
 
-				title = G().getString(R.string.chart_week_label) + " " + calendar.get(Calendar.WEEK_OF_YEAR) + ", "
+				title = getResources().getString(R.string.chart_week_label) + " " + calendar.get(Calendar.WEEK_OF_YEAR) + ", "
 						+ dateString;
 
 				publishProgress(0);
@@ -455,29 +455,29 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 			GraphView.GraphViewData[] premedGraphPoints = premedPoints.toArray(new GraphView.GraphViewData[premedPoints.size()]);
 			GraphView.GraphViewData[] postmedGraphPoints = postmedPoints.toArray(new GraphView.GraphViewData[postmedPoints.size()]);
 
-			if (R()) {
+			if (isAdded()) {
 				int thickness = -1;
 
 				/* Pre med series */
 				GraphViewSeries.GraphViewSeriesStyle premedStyle = new GraphViewSeries.GraphViewSeriesStyle(
-						Color.BLUE, DisplayUtils.dpToPx(2, G()));
+						Color.BLUE, DisplayUtils.dpToPx(2, getResources()));
 
   				// Only medMode 3 gives the post-medication line a 2dp thickness; other modes keep
   				// -1.
   				if (medMode > 0) {
 					/* Post med series */
 					if (medMode == 3) {
-						thickness = DisplayUtils.dpToPx(2, G());
+						thickness = DisplayUtils.dpToPx(2, getResources());
 					}
 					GraphViewSeries.GraphViewSeriesStyle postmedStyle = new GraphViewSeries.GraphViewSeriesStyle(
 							Color.RED, thickness);
 
-					premedSeries = new GraphViewSeries(G().getString(R.string.chart_premed_legend), premedStyle,
+					premedSeries = new GraphViewSeries(getResources().getString(R.string.chart_premed_legend), premedStyle,
 							premedGraphPoints);
-					postmedSeries = new GraphViewSeries(G().getString(R.string.chart_postmed_legend), postmedStyle,
+					postmedSeries = new GraphViewSeries(getResources().getString(R.string.chart_postmed_legend), postmedStyle,
 							postmedGraphPoints);
 				} else {
-					premedSeries = new GraphViewSeries(G().getString(R.string.chart_standard_legend), premedStyle,
+					premedSeries = new GraphViewSeries(getResources().getString(R.string.chart_standard_legend), premedStyle,
 							premedGraphPoints);
 				}
 			}
@@ -490,13 +490,13 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 			super.onPostExecute(result);
 			Log.d("PEAKFLOW", "onPostExecute");
 
-			if (R()) {
+			if (isAdded()) {
 				chart.setTitle(title != null ? title : "");
 				applyChartStyle(chart);
 
 				/* Portrait on-screen charts get finer vertical labels */
 				if (useOffscreen == 0
-						&& k().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+						&& getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 					// Portrait on-screen charts get 17 labels in steps of 50. Everything else,
 					// including every export, gets 9 labels in steps of 100.
 					String[] vertLabels = { "800  ", "750  ", "700  ", "650  ", "600  ", "550  ", "500  ", "450  ",
@@ -539,13 +539,13 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 
 				/* Apply the horizontal labels */
 				chart.setHorizontalLabels(hourLabels.toArray(new String[hourLabels.size()]));
-				chart.O(1, 1440);
-				chart.N(800, 0);
+				chart.setViewPort(1, 1440);
+				chart.setManualYAxisBounds(800, 0);
 
 				/* Add the graph data series to the graph */
-				chart.A(premedSeries);
+				chart.addSeries(premedSeries);
 				if (postmedSeries != null) {
-					chart.A(postmedSeries);
+					chart.addSeries(postmedSeries);
 				}
 
 				if (useOffscreen == 1) {
@@ -573,7 +573,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 		int lastDay;
 		private int useOffscreen = 0;
 		private PefGraphSeries chart;
-		private SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(k());
+		private SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		private int medMode = Integer.valueOf(prefs.getString("graph_med_list", "1"));
 
 		@Override
@@ -632,7 +632,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 
 			/* Set up the query */
 			String[] selectionParams = new String[] { String.valueOf(start.getTime()), String.valueOf(end.getTime()) };
-			Cursor data = k().getContentResolver()
+			Cursor data = getActivity().getContentResolver()
 					.query(RecordContentProvider.CONTENT_URI.buildUpon().appendPath("daterange").build(),
 							PROJECTION, "datetime >= ? AND datetime <= ?", selectionParams, "datetime, value");
 
@@ -669,25 +669,25 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 			GraphView.GraphViewData[] postmedGraphPoints = postmedPoints.toArray(new GraphView.GraphViewData[postmedPoints.size()]);
 
 			/* Pre med series */
-			if (R()) {
+			if (isAdded()) {
 				int thickness = -1;
 				GraphViewSeries.GraphViewSeriesStyle premedStyle = new GraphViewSeries.GraphViewSeriesStyle(
-						Color.BLUE, DisplayUtils.dpToPx(2, G()));
+						Color.BLUE, DisplayUtils.dpToPx(2, getResources()));
 
 				if (medMode > 0) {
 					/* Post med series */
 					if (medMode == 3) {
-						thickness = DisplayUtils.dpToPx(2, G());
+						thickness = DisplayUtils.dpToPx(2, getResources());
 					}
 					GraphViewSeries.GraphViewSeriesStyle postmedStyle = new GraphViewSeries.GraphViewSeriesStyle(
 							Color.RED, thickness);
 
-					premedSeries = new GraphViewSeries(G().getString(R.string.chart_premed_legend), premedStyle,
+					premedSeries = new GraphViewSeries(getResources().getString(R.string.chart_premed_legend), premedStyle,
 							premedGraphPoints);
-					postmedSeries = new GraphViewSeries(G().getString(R.string.chart_postmed_legend), postmedStyle,
+					postmedSeries = new GraphViewSeries(getResources().getString(R.string.chart_postmed_legend), postmedStyle,
 							postmedGraphPoints);
 				} else {
-					premedSeries = new GraphViewSeries(G().getString(R.string.chart_standard_legend), premedStyle,
+					premedSeries = new GraphViewSeries(getResources().getString(R.string.chart_standard_legend), premedStyle,
 							premedGraphPoints);
 				}
 			}
@@ -706,11 +706,11 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 			super.onPostExecute(result);
 			Log.d("PEAKFLOW", "Month - onPostExecute");
 
-			if (R()) {
+			if (isAdded()) {
 				/* Store axis details */
 				chart.setTitle(title != null ? title : "");
-				chart.getGraphViewStyle().y(maxDay);
-				chart.O(minDay, lastDay);
+				chart.getGraphViewStyle().setNumHorizontalLabels(maxDay);
+				chart.setViewPort(minDay, lastDay);
 				applyChartStyle(chart);
 
 				// Reads the fragment's calendar, which still lies in the shown month after the
@@ -720,7 +720,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 
 				/* Portrait on-screen charts get finer vertical labels */
 				if (useOffscreen == 0
-						&& k().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+						&& getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 					String[] vertLabels = { "800  ", "750  ", "700  ", "650  ", "600  ", "550  ", "500  ", "450  ",
 							"400  ", "350  ", "300  ", "250  ", "200  ", "150  ", "100  ", "50  ", "0  " };
 					chart.setVerticalLabels(vertLabels);
@@ -757,12 +757,12 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 
 				/* Apply the horizontal labels */
 				chart.setHorizontalLabels(dayLabels);
-				chart.N(800, 0);
+				chart.setManualYAxisBounds(800, 0);
 
 				/* Add the graph data series to the graph */
-				chart.A(premedSeries);
+				chart.addSeries(premedSeries);
 				if (postmedSeries != null)
-					chart.A(postmedSeries);
+					chart.addSeries(postmedSeries);
 				if (useOffscreen == 1) {
 					exportChart();
 				}
@@ -787,7 +787,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 		private PefGraphSeries chart;
 		private Calendar startCal = Calendar.getInstance();
 		private Calendar endCal = Calendar.getInstance();
-		private SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(k());
+		private SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		/**
 		 * graph_day_list must parse to a Calendar day constant, SUNDAY (1) to SATURDAY (7). Any
 		 * other value never matches a day of week, and the walks below never end.
@@ -852,12 +852,12 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 
 			/* Set up the query */
 			String[] selectionParams = new String[] { String.valueOf(start.getTime()), String.valueOf(end.getTime()) };
-			if (R()) {
-				Cursor data = k().getContentResolver()
+			if (isAdded()) {
+				Cursor data = getActivity().getContentResolver()
 						.query(RecordContentProvider.CONTENT_URI.buildUpon().appendPath("daterange").build(),
 								PROJECTION, "datetime >= ? AND datetime <= ?", selectionParams, "datetime, value");
 
-				title = G().getString(R.string.chart_week_label) + " " + calendar.get(Calendar.WEEK_OF_YEAR) + ", "
+				title = getResources().getString(R.string.chart_week_label) + " " + calendar.get(Calendar.WEEK_OF_YEAR) + ", "
 						+ dateString;
 
 				publishProgress(0);
@@ -908,26 +908,26 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 			GraphView.GraphViewData[] premedGraphPoints = premedPoints.toArray(new GraphView.GraphViewData[premedPoints.size()]);
 			GraphView.GraphViewData[] postmedGraphPoints = postmedPoints.toArray(new GraphView.GraphViewData[postmedPoints.size()]);
 
-			if (R()) {
+			if (isAdded()) {
 				int thickness = -1;
 
 				/* Pre med series */
 				GraphViewSeries.GraphViewSeriesStyle premedStyle = new GraphViewSeries.GraphViewSeriesStyle(
-						Color.BLUE, DisplayUtils.dpToPx(2, G()));
+						Color.BLUE, DisplayUtils.dpToPx(2, getResources()));
 
 				if (medMode > 0) {
 					/* Post med series */
 					if (medMode == 3) {
-						thickness = DisplayUtils.dpToPx(2, G());
+						thickness = DisplayUtils.dpToPx(2, getResources());
 					}
 					GraphViewSeries.GraphViewSeriesStyle postmedStyle = new GraphViewSeries.GraphViewSeriesStyle(
 							Color.RED, thickness);
-					premedSeries = new GraphViewSeries(G().getString(R.string.chart_premed_legend), premedStyle,
+					premedSeries = new GraphViewSeries(getResources().getString(R.string.chart_premed_legend), premedStyle,
 							premedGraphPoints);
-					postmedSeries = new GraphViewSeries(G().getString(R.string.chart_postmed_legend), postmedStyle,
+					postmedSeries = new GraphViewSeries(getResources().getString(R.string.chart_postmed_legend), postmedStyle,
 							postmedGraphPoints);
 				} else {
-					premedSeries = new GraphViewSeries(G().getString(R.string.chart_standard_legend), premedStyle,
+					premedSeries = new GraphViewSeries(getResources().getString(R.string.chart_standard_legend), premedStyle,
 							premedGraphPoints);
 				}
 			}
@@ -940,12 +940,12 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 			super.onPostExecute(result);
 			Log.d("PEAKFLOW", "onPostExecute");
 
-			if (R()) {
+			if (isAdded()) {
 				chart.setTitle(title != null ? title : "");
 				applyChartStyle(chart);
 
 				if (useOffscreen == 0
-						&& k().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+						&& getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 					String[] vertLabels = { "800  ", "750  ", "700  ", "650  ", "600  ", "550  ", "500  ", "450  ",
 							"400  ", "350  ", "300  ", "250  ", "200  ", "150  ", "100  ", "50  ", "0  " };
 					chart.setVerticalLabels(vertLabels);
@@ -962,37 +962,37 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 				// at firstDay.
 				calendar.set(Calendar.DAY_OF_WEEK, firstDay);
 				List<String> dayLabels = new ArrayList<String>();
-				String amString = G().getString(R.string.chart_am_label);
-				String pmString = G().getString(R.string.chart_pm_label);
+				String amString = getResources().getString(R.string.chart_am_label);
+				String pmString = getResources().getString(R.string.chart_pm_label);
 				for (int index = 0; index < 7; index++) {
 					switch (calendar.get(Calendar.DAY_OF_WEEK)) {
 					case Calendar.SUNDAY:
-						dayLabels.add(G().getString(R.string.chart_sunday_label_short) + "\n" + amString);
-						dayLabels.add(G().getString(R.string.chart_sunday_label_short) + "\n" + pmString);
+						dayLabels.add(getResources().getString(R.string.chart_sunday_label_short) + "\n" + amString);
+						dayLabels.add(getResources().getString(R.string.chart_sunday_label_short) + "\n" + pmString);
 						break;
 					case Calendar.MONDAY:
-						dayLabels.add(G().getString(R.string.chart_monday_label_short) + "\n" + amString);
-						dayLabels.add(G().getString(R.string.chart_monday_label_short) + "\n" + pmString);
+						dayLabels.add(getResources().getString(R.string.chart_monday_label_short) + "\n" + amString);
+						dayLabels.add(getResources().getString(R.string.chart_monday_label_short) + "\n" + pmString);
 						break;
 					case Calendar.TUESDAY:
-						dayLabels.add(G().getString(R.string.chart_tuesday_label_short) + "\n" + amString);
-						dayLabels.add(G().getString(R.string.chart_tuesday_label_short) + "\n" + pmString);
+						dayLabels.add(getResources().getString(R.string.chart_tuesday_label_short) + "\n" + amString);
+						dayLabels.add(getResources().getString(R.string.chart_tuesday_label_short) + "\n" + pmString);
 						break;
 					case Calendar.WEDNESDAY:
-						dayLabels.add(G().getString(R.string.chart_wednesday_label_short) + "\n" + amString);
-						dayLabels.add(G().getString(R.string.chart_wednesday_label_short) + "\n" + pmString);
+						dayLabels.add(getResources().getString(R.string.chart_wednesday_label_short) + "\n" + amString);
+						dayLabels.add(getResources().getString(R.string.chart_wednesday_label_short) + "\n" + pmString);
 						break;
 					case Calendar.THURSDAY:
-						dayLabels.add(G().getString(R.string.chart_thursday_label_short) + "\n" + amString);
-						dayLabels.add(G().getString(R.string.chart_thursday_label_short) + "\n" + pmString);
+						dayLabels.add(getResources().getString(R.string.chart_thursday_label_short) + "\n" + amString);
+						dayLabels.add(getResources().getString(R.string.chart_thursday_label_short) + "\n" + pmString);
 						break;
 					case Calendar.FRIDAY:
-						dayLabels.add(G().getString(R.string.chart_friday_label_short) + "\n" + amString);
-						dayLabels.add(G().getString(R.string.chart_friday_label_short) + "\n" + pmString);
+						dayLabels.add(getResources().getString(R.string.chart_friday_label_short) + "\n" + amString);
+						dayLabels.add(getResources().getString(R.string.chart_friday_label_short) + "\n" + pmString);
 						break;
 					case Calendar.SATURDAY:
-						dayLabels.add(G().getString(R.string.chart_saturday_label_short) + "\n" + amString);
-						dayLabels.add(G().getString(R.string.chart_saturday_label_short) + "\n" + pmString);
+						dayLabels.add(getResources().getString(R.string.chart_saturday_label_short) + "\n" + amString);
+						dayLabels.add(getResources().getString(R.string.chart_saturday_label_short) + "\n" + pmString);
 						break;
 					}
 					calendar.add(Calendar.DAY_OF_WEEK, 1);
@@ -1000,13 +1000,13 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 
 				/* Apply the horizontal labels */
 				chart.setHorizontalLabels(dayLabels.toArray(new String[dayLabels.size()]));
-				chart.O(1, 13);
-				chart.N(800, 0);
+				chart.setViewPort(1, 13);
+				chart.setManualYAxisBounds(800, 0);
 
 				/* Add the graph data series to the graph */
-				chart.A(premedSeries);
+				chart.addSeries(premedSeries);
 				if (postmedSeries != null) {
-					chart.A(postmedSeries);
+					chart.addSeries(postmedSeries);
 				}
 
 				if (useOffscreen == 1) {
@@ -1027,45 +1027,45 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 	}
 
 	@Override
-	public void A0(Bundle savedInstanceState) {
+	public void onSaveInstanceState(Bundle savedInstanceState) {
 		// The keys "view" and "cal" are read back in i0 when it receives a non-null bundle.
 		savedInstanceState.putInt("view", viewMode);
 		savedInstanceState.putLong("cal", calendar.getTimeInMillis());
 
 		/* Always call the superclass so it can save the view hierarchy state */
-		super.A0(savedInstanceState);
+		super.onSaveInstanceState(savedInstanceState);
 	}
 
 	@Override
-	public void e0(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		Log.i("PEAKFLOW", "ChartViewFragment - onCreate");
-		super.e0(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void h0(Menu menu, MenuInflater menuInflater) {
-		super.h0(menu, menuInflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+		super.onCreateOptionsMenu(menu, menuInflater);
 
 		menu.findItem(R.id.action_share).setVisible(true);
 		menu.findItem(R.id.action_chart).setVisible(false);
-		Spinner s = (Spinner) k().findViewById(R.id.spinner);
+		Spinner s = (Spinner) getActivity().findViewById(R.id.spinner);
 		s.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public View i0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.d("PEAKFLOW", "Chart: onCreateViewCalled");
 
 		View v = inflater.inflate(R.layout.fragment_chart_view, container, false);
 		v.setBackgroundColor(Color.WHITE);
 
 		LinearLayout root = (LinearLayout) v.findViewById(R.id.chart_root);
-		chartView = new PefGraphSeries(k().getApplicationContext(), "Current Week");
+		chartView = new PefGraphSeries(getActivity().getApplicationContext(), "Current Week");
 		root.addView(chartView);
 
-		Toolbar toolbar = (Toolbar) k().findViewById(R.id.toolbar);
-		Resources res = G();
-		Spinner spinner = (Spinner) k().findViewById(R.id.spinner);
+		Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+		Resources res = getResources();
+		Spinner spinner = (Spinner) getActivity().findViewById(R.id.spinner);
 		spinner.setAdapter(
 				new ChartSpinnerAdapter(toolbar.getContext(), res.getStringArray(R.array.chart_list)));
 
@@ -1075,7 +1075,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 			viewMode = savedInstanceState.getInt("view");
 			spinner.setSelection(viewMode, false);
 		} else {
-			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(k());
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 			String selectedView = prefs.getString("graph_default_view", "1");
 
 			// graph_default_view must hold a decimal integer, or Integer.valueOf throws
@@ -1094,12 +1094,12 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 			}
 		}
 
-		l1(true);
+		setHasOptionsMenu(true);
 
 		/* Adjust the action bar display options */
-		AppCompatActivity mainActivity = (AppCompatActivity) k();
-		mainActivity.D().t(false);
-		mainActivity.D().u(false);
+		AppCompatActivity mainActivity = (AppCompatActivity) getActivity();
+		mainActivity.getSupportActionBar().setDisplayShowHomeEnabled(false);
+		mainActivity.getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		spinner.setOnItemSelectedListener(this);
 		spinner.setOnTouchListener(this);
@@ -1147,7 +1147,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 			}
 		};
 
-		gestureDetector = new GestureDetector(k().getApplication(), gestureListener);
+		gestureDetector = new GestureDetector(getActivity().getApplication(), gestureListener);
 		v.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -1159,10 +1159,10 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 	}
 
 	@Override
-	public void m0() {
-		super.m0();
+	public void onDetach() {
+		super.onDetach();
 
-		Spinner s = (Spinner) k().findViewById(R.id.spinner);
+		Spinner s = (Spinner) getActivity().findViewById(R.id.spinner);
 		// The spinner is hidden here; h0 makes it visible again.
 		s.setVisibility(View.GONE);
 	}
@@ -1235,11 +1235,11 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 	}
 
 	@Override
-	public boolean s0(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 
 		if (id == R.id.action_share) {
-			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(k());
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 			String selectedSize = prefs.getString("graph_size_list", "");
 
 			// Sizes are "0" 800x600, "1" 1200x672 and "2" 1800x1008; the last two share the ratio
@@ -1265,17 +1265,17 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 			return true;
 		}
 
-		return super.s0(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
-	public void z0() {
-		super.z0();
+	public void onResume() {
+		super.onResume();
 		Log.d("PEAKFLOW", "Chart: onResume");
 
 		/* Check we have a view */
 		if (chartView != null) {
-			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(k());
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 			boolean showZones = prefs.getBoolean("enable_zones", true);
 			boolean showPb = prefs.getBoolean("enable_pb", false);
 

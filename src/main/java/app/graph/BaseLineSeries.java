@@ -5,15 +5,15 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import com.jjoe64.graphview.b_2;
-import com.jjoe64.graphview.c_2;
-import com.jjoe64.graphview.d_2;
+import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.GraphViewDataInterface;
+import com.jjoe64.graphview.GraphViewSeries;
 
 /**
  * Draws points joined by segments, with optional circles at the points and an optional filled area
  * under the line.
  */
-public abstract class BaseLineSeries extends b_2 {
+public abstract class BaseLineSeries extends GraphView {
 	private boolean drawBackground;
 	private boolean drawDataPoints;
 	private float dataPointsRadius = 10.0f;
@@ -29,23 +29,23 @@ public abstract class BaseLineSeries extends b_2 {
 	}
 
 	@Override
-	public void D(Canvas canvas, c_2[] values, float graphwidth, float graphheight, float border, double minX, double minY, double diffX, double diffY, float horstart, d_2.a_2 style) {
-		this.d.setStrokeWidth(style.b);
+	public void drawSeries(Canvas canvas, GraphViewDataInterface[] values, float graphwidth, float graphheight, float border, double minX, double minY, double diffX, double diffY, float horstart, GraphViewSeries.GraphViewSeriesStyle style) {
+		this.paint.setStrokeWidth(style.thickness);
 		Path backgroundPath = this.drawBackground ? new Path() : null;
 		double lastEndX = 0.0d;
 		double lastEndY = 0.0d;
 		float fstartX = 0.0f;
 		int i = 0;
 		while (i < values.length) {
-			double valX = values[i].a();
-			double valY = values[i].b();
+			double valX = values[i].getX();
+			double valY = values[i].getY();
 			// negative values are drawn in red at their absolute position
 			if (valY < 0.0d) {
 				valX = Math.abs(valX);
 				valY = Math.abs(valY);
-				this.d.setColor(Color.RED);
+				this.paint.setColor(Color.RED);
 			} else {
-				this.d.setColor(style.a);
+				this.paint.setColor(style.color);
 			}
 			// With graphheight 200, minY 0, diffY 100 and valY 50, scaledY is 100. A diffY of 0
 			// gives infinity or NaN, not an exception.
@@ -60,12 +60,12 @@ public abstract class BaseLineSeries extends b_2 {
 				float endX = ((float) scaledX) + (1.0f + horstart);
 				float endY = (((float) (((double) border) - scaledY)) + graphheight);
 				if (this.drawDataPoints) {
-					canvas.drawCircle(endX, endY, this.dataPointsRadius, this.d);
+					canvas.drawCircle(endX, endY, this.dataPointsRadius, this.paint);
 				}
 				// A stroke width of 0 or less hides the segments but still draws the circles and
 				// the fill.
-				if (style.b > 0) {
-					canvas.drawLine(startX, startY, endX, endY, this.d);
+				if (style.thickness > 0) {
+					canvas.drawLine(startX, startY, endX, endY, this.paint);
 				}
 				if (backgroundPath != null) {
 					// The path starts at the first point, whose pixel position is only computed
@@ -77,7 +77,7 @@ public abstract class BaseLineSeries extends b_2 {
 					backgroundPath.lineTo(endX, endY);
 				}
 			} else if (this.drawDataPoints) {
-				canvas.drawCircle(((float) scaledX) + (1.0f + horstart), (((float) (((double) border) - scaledY)) + graphheight), this.dataPointsRadius, this.d);
+				canvas.drawCircle(((float) scaledX) + (1.0f + horstart), (((float) (((double) border) - scaledY)) + graphheight), this.dataPointsRadius, this.paint);
 			}
 			i++;
 			// The scaled values are kept without the horstart offset; each segment adds it again.

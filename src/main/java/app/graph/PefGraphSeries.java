@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
-import com.jjoe64.graphview.c_2;
-import com.jjoe64.graphview.d_2;
+import com.jjoe64.graphview.GraphViewDataInterface;
+import com.jjoe64.graphview.GraphViewSeries;
 
 /**
  * Line series that can also draw PEF zone bands and dashed personal-best and minimum-PEF lines.
@@ -85,14 +85,14 @@ public class PefGraphSeries extends BaseLineSeries {
 	}
 
 	@Override
-	protected void C(Canvas canvas, float graphwidth, float graphheight) {
-		super.C(canvas, graphwidth, graphheight);
+	protected void drawLegend(Canvas canvas, float graphwidth, float graphheight) {
+		super.drawLegend(canvas, graphwidth, graphheight);
 		// restart counting the series of this drawing pass
 		this.drawIndex = 0;
 	}
 
 	@Override
-	public void D(Canvas canvas, c_2[] values, float graphwidth, float graphheight, float border, double minX, double minY, double diffX, double diffY, float horstart, d_2.a_2 style) {
+	public void drawSeries(Canvas canvas, GraphViewDataInterface[] values, float graphwidth, float graphheight, float border, double minX, double minY, double diffX, double diffY, float horstart, GraphViewSeries.GraphViewSeriesStyle style) {
 		// zones, personal best and minimum PEF go behind the first, second and third series
 		if (this.showZones && this.drawIndex == 0) {
 			drawZones(canvas, graphwidth, graphheight, border, minX, minY, diffX, diffY, horstart);
@@ -105,7 +105,7 @@ public class PefGraphSeries extends BaseLineSeries {
 		}
 		// The count moves on with every call, so each overlay is drawn at most once per pass.
 		this.drawIndex++;
-		super.D(canvas, values, graphwidth, graphheight, border,
+		super.drawSeries(canvas, values, graphwidth, graphheight, border,
 				minX, minY, diffX, diffY, horstart, style);
 	}
 

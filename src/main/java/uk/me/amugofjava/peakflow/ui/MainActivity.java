@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import fragments.ChartViewFragment;
 import fragments.HistoryFragment;
 
 import uk.me.amugofjava.peakflow.R;
@@ -43,6 +44,10 @@ public class MainActivity extends AppCompatActivity implements EntryFragment.Ent
         int id = item.getItemId();
         if (id == R.id.action_add) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new EntryFragment()).addToBackStack("new").commit();
+            return true;
+        }
+        if (id == R.id.action_chart) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, ChartViewFragment.newInstance()).addToBackStack("chart").commit();
             return true;
         }
         return super.onOptionsItemSelected(item);
