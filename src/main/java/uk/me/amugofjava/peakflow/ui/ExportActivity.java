@@ -26,16 +26,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import fragments.DatePickerFragment;
 
-import activity.ActivityCompatHelper;
+import androidx.core.app.ActivityCompat;
 
-import context.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +51,7 @@ import uk.me.amugofjava.peakflow.data.provider.RecordContentProvider;
  * Exports readings to CSV. The file is either handed to a share chooser or written to the public
  * Documents directory.
  */
-public class ExportActivity extends c_2 implements View.OnClickListener {
+public class ExportActivity extends AppCompatActivity implements View.OnClickListener {
     private static final String[] PROJECTION = {"_id", "datetime", "note", "value", "postmed"};
     private CheckBox allDataCheckBox;
     private String exportedFilePath;
@@ -244,15 +244,15 @@ public class ExportActivity extends c_2 implements View.OnClickListener {
     private void requestExportPermission() {
         // From API 29 the write permission is not checked. Below that, request code 1 must match
         // onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 29 || ContextCompatHelper.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             export(1);
             return;
         }
-        if (ActivityCompatHelper.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             // When a rationale is due, a message is shown and no new request is made.
             this.fileLocationText.setText(getResources().getString(R.string.export_failed_permission));
         } else {
-            ActivityCompatHelper.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
     }
 
@@ -330,7 +330,7 @@ public class ExportActivity extends c_2 implements View.OnClickListener {
     }
 
     private void showFromDatePicker() {
-        n_2 transaction = t().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         DatePickerFragment datePickerFragment = new DatePickerFragment();
         datePickerFragment.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -343,11 +343,11 @@ public class ExportActivity extends c_2 implements View.OnClickListener {
                 }
             }
         });
-        datePickerFragment.A1(transaction, "date_dialog");
+        datePickerFragment.show(transaction, "date_dialog");
     }
 
     private void showToDatePicker() {
-        n_2 transaction = t().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         DatePickerFragment datePickerFragment = new DatePickerFragment();
         datePickerFragment.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -362,7 +362,7 @@ public class ExportActivity extends c_2 implements View.OnClickListener {
                 }
             }
         });
-        datePickerFragment.A1(transaction, "date_dialog");
+        datePickerFragment.show(transaction, "date_dialog");
     }
 
     private void toggleDateFields() {
@@ -401,8 +401,8 @@ public class ExportActivity extends c_2 implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_export);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        K(toolbar);
-        D().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         EditText editText = (EditText) findViewById(R.id.exportDateFrom);
         this.fromDateEdit = editText;
         editText.setOnClickListener(this);

@@ -1,5 +1,6 @@
 package uk.me.amugofjava.peakflow.ui;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -48,6 +49,10 @@ public class MainActivity extends AppCompatActivity implements EntryFragment.Ent
         }
         if (id == R.id.action_chart) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, ChartViewFragment.newInstance()).addToBackStack("chart").commit();
+            return true;
+        }
+        if (id == R.id.action_export) {
+            startActivity(new Intent(this, ExportActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);
