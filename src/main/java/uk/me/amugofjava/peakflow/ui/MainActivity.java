@@ -55,6 +55,10 @@ public class MainActivity extends AppCompatActivity implements EntryFragment.Ent
             startActivity(new Intent(this, ExportActivity.class));
             return true;
         }
+        if (id == R.id.action_settings) {
+            startActivity(new Intent(this, SettingsActivity.class));
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 

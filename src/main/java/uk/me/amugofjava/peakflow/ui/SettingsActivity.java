@@ -3,7 +3,7 @@ package uk.me.amugofjava.peakflow.ui;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import fragments.PreferencesFragment;
@@ -21,8 +21,8 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
         Toolbar myToolbar = findViewById(R.id.settings_toolbar);
         setSupportActionBar(myToolbar);
-        a_2 ab = D();
-        ab.s(true);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
         // Using replace rather than add means a recreated activity does not stack a second
         // PreferencesFragment in the container.
         getFragmentManager().beginTransaction().replace(R.id.setting_fragment_container, new PreferencesFragment()).commit();
