@@ -72,7 +72,7 @@ public class MaterialThemedCompoundButton extends AppCompatRadioButton {
         if (useMaterialThemeColors) {
             CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
-            // Passing false hands null to CompoundButtonCompat.setButtonTintList. This also replaces a value the constructor passed
+            // Passing false hands null to setButtonTintList. This also replaces a value the constructor passed
             // in from the XML buttonTint.
             CompoundButtonCompat.setButtonTintList(this, null);
         }

@@ -8,7 +8,6 @@ import static uk.me.amugofjava.peakflow.ui.Readings.waitFor;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
