@@ -25,8 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -165,6 +164,7 @@ public class ChartViewFragmentTest {
     public void sharesTheChartAsAPng() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("graph_size_list", "1").commit();
+        Readings.clearFileProviderCache();
         openChart();
         plotted(2);
         shadowOf(activity).clickMenuItem(R.id.action_share);
@@ -179,12 +179,9 @@ public class ChartViewFragmentTest {
         assertEquals("example.peakflow.data.provider", uri.getAuthority());
         assertTrue(uri.getPath().endsWith("/graph_export.png"));
 
-        File png = new File(activity.getFilesDir(), "images/graph_export.png");
-        try (RandomAccessFile file = new RandomAccessFile(png, "r")) {
-            assertEquals(0x89504e47, file.readInt());
-            file.seek(16);
-            assertEquals(1200, file.readInt());
-            assertEquals(672, file.readInt());
-        }
+        ByteBuffer png = ByteBuffer.wrap(Readings.open(uri));
+        assertEquals(0x89504e47, png.getInt(0));
+        assertEquals(1200, png.getInt(16));
+        assertEquals(672, png.getInt(20));
     }
 }

@@ -82,6 +82,7 @@ public class ExportActivityTest {
 
     @Test
     public void exportsTheChosenRangeAndSharesAll() throws Exception {
+        Readings.clearFileProviderCache();
         open();
         pick(R.id.exportDateFrom, 2026, Calendar.MARCH, 11);
         pick(R.id.exportDateTo, 2026, Calendar.MARCH, 12);
@@ -105,7 +106,7 @@ public class ExportActivityTest {
         assertEquals("text/csv", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("example.developer.peakflow.data.provider", uri.getAuthority());
-        String shared = read(new File(activity.getFilesDir(), "export/peakflow_export.csv"));
+        String shared = new String(Readings.open(uri), StandardCharsets.UTF_8);
         assertTrue(shared.startsWith(header + "\r\n2026-03-10,09:00,"));
         assertEquals(4, shared.split("\r\n").length);
 

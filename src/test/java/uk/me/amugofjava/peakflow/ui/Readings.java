@@ -9,10 +9,18 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import uk.me.amugofjava.peakflow.data.provider.RecordContentProvider;
@@ -45,6 +53,23 @@ final class Readings {
             }
         }
         return rows;
+    }
+
+    /** Forgets FileProvider's path roots, which Robolectric keeps from an earlier test's files dir. */
+    static void clearFileProviderCache() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
+    /** Reads a shared file back through the resolver, as a receiving app does. */
+    static byte[] open(android.net.Uri uri) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = resolver().openInputStream(uri)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return out.toByteArray();
     }
 
     /** Runs the main looper until the condition holds, letting background tasks and loaders finish. */
