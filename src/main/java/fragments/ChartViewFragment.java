@@ -393,7 +393,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 			/* Load the data */
 			Date start = startCal.getTime();
 			Date end = endCal.getTime();
-			String dateString = dateFormatter.format(start);
+			String dateString = dateFormatter.format(end);
 
 			/* Add zones before loading records */
 			applyZones(chart);

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.ByteBuffer;
+import java.text.DateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -158,6 +159,8 @@ public class ChartViewFragmentTest {
         assertEquals("Pre-medication: " + weekX + ",350", plotted(4).get(2));
         choose(0);
         assertEquals("Pre-medication: 480,350", plotted(4).get(2));
+        String title = ReflectionHelpers.getField(chart(), "title");
+        assertTrue(title, title.endsWith(", " + DateFormat.getDateInstance().format(reading.getTime())));
     }
 
     @Test
