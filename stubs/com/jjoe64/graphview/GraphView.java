@@ -22,10 +22,9 @@ public abstract class GraphView extends LinearLayout {
     private String[] horizontalLabels;
     private String[] verticalLabels;
     private boolean showLegend;
-    private LegendAlign legendAlign = LegendAlign.MIDDLE;
+    private LegendAlign legendAlign = LegendAlign.BOTTOM;
     private double viewportStart;
     private double viewportSize;
-    private boolean manualYAxis;
     private double manualMaxY;
     private double manualMinY;
 
@@ -47,15 +46,10 @@ public abstract class GraphView extends LinearLayout {
         float height = getHeight();
         double minX = viewportStart;
         double diffX = viewportSize;
-        if (viewportSize == 0) {
-            minX = extreme(true, true);
-            diffX = extreme(true, false) - minX;
-        }
-        double minY = manualYAxis ? manualMinY : extreme(false, true);
-        double diffY = (manualYAxis ? manualMaxY : extreme(false, false)) - minY;
-        String[] verlabels = verticalLabels != null ? verticalLabels : labels(5, minY + diffY, -diffY);
-        String[] horlabels = horizontalLabels != null ? horizontalLabels
-                : labels(graphViewStyle.numHorizontalLabels, minX, diffX);
+        double minY = manualMinY;
+        double diffY = manualMaxY - minY;
+        String[] verlabels = verticalLabels;
+        String[] horlabels = horizontalLabels;
 
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(0);
@@ -84,9 +78,7 @@ public abstract class GraphView extends LinearLayout {
             }
             paint.setColor(graphViewStyle.verticalLabelsColor);
             paint.setTextAlign(graphViewStyle.verticalLabelsAlign);
-            float x = graphViewStyle.verticalLabelsAlign == Paint.Align.RIGHT ? horstart
-                    : graphViewStyle.verticalLabelsAlign == Paint.Align.CENTER ? horstart / 2 : 0;
-            canvas.drawText(verlabels[i], x, y, paint);
+            canvas.drawText(verlabels[i], horstart, y, paint);
         }
         paint.setTextAlign(Paint.Align.CENTER);
         for (int i = 0; i < horlabels.length; i++) {
@@ -105,7 +97,7 @@ public abstract class GraphView extends LinearLayout {
         for (GraphViewSeries s : series) {
             List<GraphViewDataInterface> inView = new ArrayList<>();
             for (GraphViewDataInterface value : s.values) {
-                if (viewportSize == 0 || (value.getX() >= minX && value.getX() <= minX + diffX)) {
+                if (value.getX() >= minX && value.getX() <= minX + diffX) {
                     inView.add(value);
                 }
             }
@@ -118,7 +110,7 @@ public abstract class GraphView extends LinearLayout {
     }
 
     /**
-     * One row per series, its colour and description, in a box at the legend's alignment.
+     * One row per series, its colour and description, in a box at the bottom right.
      */
     protected void drawLegend(Canvas canvas, float width, float height) {
         float textSize = graphViewStyle.textSize;
@@ -127,14 +119,7 @@ public abstract class GraphView extends LinearLayout {
         float legendWidth = graphViewStyle.legendWidth;
         float legendHeight = (shapeSize + spacing) * series.size() + spacing;
         float left = width - legendWidth - graphViewStyle.border;
-        float top;
-        if (legendAlign == LegendAlign.TOP) {
-            top = graphViewStyle.border;
-        } else if (legendAlign == LegendAlign.MIDDLE) {
-            top = height / 2 - legendHeight / 2;
-        } else {
-            top = height - graphViewStyle.border - legendHeight - graphViewStyle.legendMarginBottom;
-        }
+        float top = height - graphViewStyle.border - legendHeight - graphViewStyle.legendMarginBottom;
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.LEFT);
         paint.setTextSize(textSize);
@@ -150,25 +135,6 @@ public abstract class GraphView extends LinearLayout {
                 canvas.drawText(s.description, left + 2 * spacing + shapeSize, rowTop + shapeSize, paint);
             }
         }
-    }
-
-    private double extreme(boolean x, boolean lowest) {
-        double result = lowest ? Double.MAX_VALUE : -Double.MAX_VALUE;
-        for (GraphViewSeries s : series) {
-            for (GraphViewDataInterface value : s.values) {
-                double v = x ? value.getX() : value.getY();
-                result = lowest ? Math.min(result, v) : Math.max(result, v);
-            }
-        }
-        return result == Double.MAX_VALUE || result == -Double.MAX_VALUE ? 0 : result;
-    }
-
-    private static String[] labels(int count, double start, double size) {
-        String[] labels = new String[Math.max(count, 0)];
-        for (int i = 0; i < labels.length; i++) {
-            labels[i] = String.valueOf(Math.round(start + (labels.length > 1 ? size * i / (labels.length - 1) : 0)));
-        }
-        return labels;
     }
 
     public void addSeries(GraphViewSeries graphViewSeries) {
@@ -193,7 +159,6 @@ public abstract class GraphView extends LinearLayout {
     public void setManualYAxisBounds(double max, double min) {
         manualMaxY = max;
         manualMinY = min;
-        manualYAxis = true;
     }
 
     public GraphViewStyle getGraphViewStyle() {
@@ -244,6 +209,6 @@ public abstract class GraphView extends LinearLayout {
     }
 
     public enum LegendAlign {
-        TOP, MIDDLE, BOTTOM
+        BOTTOM
     }
 }

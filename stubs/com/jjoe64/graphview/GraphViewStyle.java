@@ -64,9 +64,6 @@ public class GraphViewStyle {
         this.verticalLabelsAlign = verticalLabelsAlign;
     }
 
-    /**
-     * How many horizontal labels the graph makes when it is given none.
-     */
     public void setNumHorizontalLabels(int numHorizontalLabels) {
         this.numHorizontalLabels = numHorizontalLabels;
     }

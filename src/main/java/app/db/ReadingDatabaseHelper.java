@@ -18,7 +18,6 @@ public class ReadingDatabaseHelper extends SQLiteOpenHelper{
         String sql = "CREATE TABLE readings (_id integer primary key autoincrement, datetime integer not null, "
                 + "note text, value integer, postmed integer default 0 )";
         db.execSQL(sql);
-        db.execSQL("CREATE INDEX RDS_DATATIME_INDEX ON readings (datetime);");
 
     }
 

@@ -36,10 +36,9 @@ public class ReadingDatabaseHelperTest {
     }
 
     @Test
-    public void newDatabaseHasTableAndIndex() {
+    public void newDatabaseHasTheTable() {
         SQLiteDatabase db = new ReadingDatabaseHelper(context, "fresh.db", null, 3).getReadableDatabase();
         assertEquals("_id datetime note value postmed", columns(db));
-        assertTrue(hasIndex(db));
         db.close();
     }
 
