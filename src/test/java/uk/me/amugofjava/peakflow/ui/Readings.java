@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -16,8 +17,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -61,7 +60,7 @@ final class Readings {
     }
 
     /** Reads a shared file back through the resolver, as a receiving app does. */
-    static byte[] open(android.net.Uri uri) throws Exception {
+    static byte[] open(Uri uri) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = resolver().openInputStream(uri)) {
             byte[] buffer = new byte[8192];
