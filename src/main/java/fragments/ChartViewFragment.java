@@ -60,8 +60,8 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 	private PefGraphSeries chartView;
 
 	/**
-	 * postmedSeries stays null until a load with medMode above 0; the tasks skip adding it while
-	 * it is null.
+	 * postmedSeries is null until a load with medMode above 0, and again after a load with medMode
+	 * 0; the tasks skip adding it while it is null.
 	 */
 	private GraphViewSeries premedSeries;
 	private GraphViewSeries postmedSeries;
@@ -279,7 +279,8 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 
 	/**
 	 * Runs from a task's onPostExecute once the offscreen chart holds its data. It writes
-	 * files/images/graph_export.png, replacing any earlier export, and then opens a send chooser.
+	 * files/images/graph_export.png, replacing any earlier export, and once that succeeds opens a
+	 * send chooser.
 	 */
 	private void exportChart() {
 		progressDialog.setProgress(progressCount++);
@@ -318,6 +319,8 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 			progressDialog.setProgress(progressCount++);
 		} catch (IOException e) {
 			e.printStackTrace();
+			progressDialog.dismiss();
+			return;
 		}
 		progressDialog.setProgress(progressCount++);
 
@@ -479,6 +482,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 				} else {
 					premedSeries = new GraphViewSeries(getResources().getString(R.string.chart_standard_legend), premedStyle,
 							premedGraphPoints);
+					postmedSeries = null;
 				}
 			}
 
@@ -632,6 +636,9 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 
 			/* Set up the query */
 			String[] selectionParams = new String[] { String.valueOf(start.getTime()), String.valueOf(end.getTime()) };
+			if (!isAdded()) {
+				return 0;
+			}
 			Cursor data = getActivity().getContentResolver()
 					.query(RecordContentProvider.CONTENT_URI.buildUpon().appendPath("daterange").build(),
 							PROJECTION, "datetime >= ? AND datetime <= ?", selectionParams, "datetime, value");
@@ -689,6 +696,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 				} else {
 					premedSeries = new GraphViewSeries(getResources().getString(R.string.chart_standard_legend), premedStyle,
 							premedGraphPoints);
+					postmedSeries = null;
 				}
 			}
 
@@ -929,6 +937,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 				} else {
 					premedSeries = new GraphViewSeries(getResources().getString(R.string.chart_standard_legend), premedStyle,
 							premedGraphPoints);
+					postmedSeries = null;
 				}
 			}
 
@@ -1073,7 +1082,8 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 		if (savedInstanceState != null) {
 			calendar.setTimeInMillis(savedInstanceState.getLong("cal"));
 			viewMode = savedInstanceState.getInt("view");
-			spinner.setSelection(viewMode, false);
+			// Spinner positions run day, week, month; viewMode runs week, month, day.
+			spinner.setSelection((viewMode + 1) % 3, false);
 		} else {
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 			String selectedView = prefs.getString("graph_default_view", "1");

@@ -84,11 +84,11 @@ public abstract class BaseLineSeries extends GraphView {
 			lastEndX = scaledX;
 			lastEndY = scaledY;
 		}
-		if (backgroundPath != null) {
+		if (backgroundPath != null && values.length > 1) {
 			// Drops to the bottom edge and back to the first x so the fill covers the area under
 			// the line.
 			float bottom = graphheight + border;
-			backgroundPath.lineTo((float) lastEndX, bottom);
+			backgroundPath.lineTo(((float) lastEndX) + (1.0f + horstart), bottom);
 			backgroundPath.lineTo(fstartX, bottom);
 			backgroundPath.close();
 			canvas.drawPath(backgroundPath, this.fillPaint);

@@ -86,8 +86,8 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         /**
-         * A null file writes nothing and still returns true. Any exception while writing returns
-         * false.
+         * A null file writes nothing and still returns true. Any exception while writing clears
+         * the exported path and returns false.
          */
         private boolean writeCsv(File csvFile, int sortOrder) {
             // "LL" is the standalone month number. Both formats use the default locale and time
@@ -146,7 +146,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
                         this.csvBuilder.append(value);
                         this.csvBuilder.append(',');
                         this.csvBuilder.append('\"');
-                        this.csvBuilder.append(string);
+                        this.csvBuilder.append(string != null ? string : "");
                         this.csvBuilder.append('\"');
                         this.csvBuilder.append('\r');
                         this.csvBuilder.append('\n');
@@ -158,6 +158,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
                     cursor.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ExportActivity.this.exportedFilePath = null;
                     return false;
                 }
             }
@@ -167,7 +168,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
         protected Integer exportFile(Integer... params) {
             File csvFile;
             // Cleared first so that onExportFinished shows a location only after a storage export
-            // in this run.
+            // in this run that wrote the file.
             ExportActivity.this.exportedFilePath = null;
             publishProgress(new Integer[]{0});
             int shareAction = params[0].intValue();

@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.ByteBuffer;
@@ -38,6 +40,7 @@ import uk.me.amugofjava.peakflow.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChartViewFragmentTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     /** Records what the chart draws: circles by colour, filled rects, dashed lines and texts. */
@@ -80,7 +83,8 @@ public class ChartViewFragmentTest {
     }
 
     private void openChart() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(activity).clickMenuItem(R.id.action_chart);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -161,6 +165,21 @@ public class ChartViewFragmentTest {
         assertEquals("Pre-medication: 480,350", plotted(4).get(2));
         String title = ReflectionHelpers.getField(chart(), "title");
         assertTrue(title, title.endsWith(", " + DateFormat.getDateInstance().format(reading.getTime())));
+
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("graph_med_list", "0").commit();
+        controller.pause().resume();
+        assertEquals("[PB (500):, Min PEF (350):, Peak flow: 480,350]", plotted(3).toString());
+    }
+
+    @Test
+    public void leavingTheChartEndsAMonthLoadQuietly() {
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        openChart();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        queued.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static uk.me.amugofjava.peakflow.ui.Readings.waitFor;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,7 +42,7 @@ public class ExportActivityTest {
     @Before
     public void setUp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Readings.add(new GregorianCalendar(2026, Calendar.MARCH, 10, 9, 0).getTimeInMillis(), 400, 0, "first");
+        Readings.add(new GregorianCalendar(2026, Calendar.MARCH, 10, 9, 0).getTimeInMillis(), 400, 0, null);
         Readings.add(new GregorianCalendar(2026, Calendar.MARCH, 11, 20, 5).getTimeInMillis(), 380, 1, "said \"hi\"\r\nthen\tleft");
         Readings.add(new GregorianCalendar(2026, Calendar.MARCH, 12, 8, 30).getTimeInMillis(), 390, 0, "third");
     }
@@ -107,7 +108,7 @@ public class ExportActivityTest {
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("example.developer.peakflow.data.provider", uri.getAuthority());
         String shared = new String(Readings.open(uri), StandardCharsets.UTF_8);
-        assertTrue(shared.startsWith(header + "\r\n2026-03-10,09:00,"));
+        assertTrue(shared.startsWith(header + "\r\n2026-03-10,09:00," + pre + ",400,\"\"\r\n"));
         assertEquals(4, shared.split("\r\n").length);
 
         open();
@@ -121,7 +122,7 @@ public class ExportActivityTest {
     }
 
     @Test
-    public void refusesBadDatesAndMissingStorage() {
+    public void refusesBadDatesAndMissingStorageAndShowsNoFailedWrite() {
         open();
         assertRefused(R.string.export_invalid_from_date);
         pick(R.id.exportDateFrom, Calendar.getInstance().get(Calendar.YEAR) + 1, Calendar.JANUARY, 1);
@@ -132,5 +133,12 @@ public class ExportActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         pick(R.id.exportDateTo, 2026, Calendar.MARCH, 12);
         assertRefused(R.string.export_no_sd_card);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertTrue(documentsFile().mkdirs());
+        click(R.id.buttonExportCard);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertEquals("", location());
     }
 }

@@ -54,7 +54,7 @@ public class RecordContentProvider extends ContentProvider {
         if (match != 2) {
             return null;
         }
-        return "vnd.android.cursor/vnd.peakflow.elemental";
+        return "vnd.android.cursor.item/vnd.peakflow.elemental";
     }
 
     @Override

@@ -67,7 +67,7 @@ public class RecordContentProviderTest {
     @Test
     public void getTypeAnswersForKnownPathsOnly() {
         assertEquals("vnd.android.cursor.dir/vnd.peakflow.elemental", resolver.getType(elements));
-        assertEquals("vnd.android.cursor/vnd.peakflow.elemental", resolver.getType(Uri.withAppendedPath(elements, "7")));
+        assertEquals("vnd.android.cursor.item/vnd.peakflow.elemental", resolver.getType(Uri.withAppendedPath(elements, "7")));
         assertNull(resolver.getType(Uri.withAppendedPath(elements, "unknown/path")));
     }
 }
