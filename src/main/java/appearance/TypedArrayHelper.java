@@ -11,7 +11,7 @@ import androidx.appcompat.widget.TintTypedArray;
 import androidx.appcompat.content.res.AppCompatResources;
 
 /**
- * Static helpers for styled attributes. They prefer a ResourceLoader lookup of the referenced
+ * Static helpers for styled attributes. They prefer an AppCompatResources lookup of the referenced
  * resource and fall back to the TypedArray's own value.
  */
 public abstract class TypedArrayHelper {

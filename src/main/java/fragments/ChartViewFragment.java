@@ -1037,7 +1037,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
-		// The keys "view" and "cal" are read back in i0 when it receives a non-null bundle.
+		// The keys "view" and "cal" are read back in onCreateView when it receives a non-null bundle.
 		savedInstanceState.putInt("view", viewMode);
 		savedInstanceState.putLong("cal", calendar.getTimeInMillis());
 
@@ -1173,7 +1173,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 		super.onDetach();
 
 		Spinner s = (Spinner) getActivity().findViewById(R.id.spinner);
-		// The spinner is hidden here; h0 makes it visible again.
+		// The spinner is hidden here; onCreateOptionsMenu makes it visible again.
 		s.setVisibility(View.GONE);
 	}
 
@@ -1213,7 +1213,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 
 	@Override
 	public void onItemSelected(AdapterView parent, View view, int position, long id) {
-		// Programmatic setSelection calls in i0 also reach this listener. The flag set by onTouch
+		// The setSelection calls in onCreateView also reach this listener. The flag set by onTouch
 		// limits loading to selections the user made. It is cleared after one selection so the
 		// next programmatic change is ignored again.
 		if (spinnerTouched) {

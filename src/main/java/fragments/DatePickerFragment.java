@@ -11,8 +11,8 @@ import java.util.Calendar;
 public class DatePickerFragment extends DialogFragment {
     private DatePickerDialog.OnDateSetListener onDateSetListener;
     /**
-     * -1 means unset, and y1 then uses today's value for that field. month is zero-based, like
-     * Calendar.MONTH.
+     * -1 means unset, and onCreateDialog then uses today's value for that field. month is
+     * zero-based, like Calendar.MONTH.
      */
     private int year=-1, month=-1, day=-1;
 

@@ -77,8 +77,8 @@ public class HistoryFragment extends ListFragment implements LoaderManager.Loade
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         Log.d("PEAKFLOW", "onSaveInstanceState called on History fragment");
-        // Saves checked row positions under "selected", which Y reads back. Nothing is stored when
-        // no row is checked.
+        // Saves checked row positions under "selected", which onActivityCreated reads back. Nothing
+        // is stored when no row is checked.
         int[] indices = null;
 
         if (adapter != null) {
@@ -95,7 +95,7 @@ public class HistoryFragment extends ListFragment implements LoaderManager.Loade
     }
 
     /**
-     * Cleared in u0 and set again in z0. Item clicks open nothing while it is false.
+     * Cleared in onPause and set again in onResume. Item clicks open nothing while it is false.
      */
     private boolean resumed = true;
 

@@ -13,7 +13,7 @@ public abstract class BarrierAttrs {
     public static final int barrierMinWidth = 3;
     public static final int barrierMinHeight = 4;
     /**
-     * BarrierView.b reads only this index and barrierType; every other attribute in the array is
+     * BarrierView.init reads only this index and barrierType; every other attribute in the array is
      * skipped there.
      */
     public static final int barrierAllowsGoneWidgets = 5;

@@ -23,7 +23,7 @@ public class BarrierView extends ConstraintHelper {
     protected void init(AttributeSet attrs) {
         super.init(attrs);
         // Created before the attributes are read because setType and setAllowAnyChild write into
-        // it; helper stays null until b runs.
+        // it; helper stays null until init runs.
         helper = new BarrierRun();
         if (attrs != null) {
             TypedArray a =

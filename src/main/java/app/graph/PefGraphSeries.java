@@ -22,7 +22,8 @@ public class PefGraphSeries extends BaseLineSeries {
 	 */
 	private int zoneMode = 2;
 	/**
-	 * Counts D calls on this object since the last C, and decides which overlay that call draws.
+	 * Counts drawSeries calls on this object since the last drawLegend, and decides which overlay
+	 * that call draws.
 	 */
 	private int drawIndex = 0;
 

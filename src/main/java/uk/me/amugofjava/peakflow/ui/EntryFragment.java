@@ -136,7 +136,7 @@ public class EntryFragment extends Fragment implements DatePickerDialog.OnDateSe
 
     /**
      * Only raises the personal best; an equal or lower reading never changes it. The cast requires
-     * k() to be a MainActivity.
+     * getActivity() to be a MainActivity.
      */
     private void updateMaxValue(int val) {
         MainActivity activity = (MainActivity) getActivity();
@@ -205,7 +205,7 @@ public class EntryFragment extends Fragment implements DatePickerDialog.OnDateSe
     public static EntryFragment newInstance(int id, long date, String note, int value, int med) {
         EntryFragment fragment = new EntryFragment();
         Bundle args = new Bundle();
-        // These keys must match the ones read back in e0.
+        // These keys must match the ones read back in onCreate.
         args.putInt("entryId", id);
         args.putLong("entryDateTime", date);
         args.putString("entryNote", note);
