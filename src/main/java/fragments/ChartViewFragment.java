@@ -36,7 +36,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import app.graph.PefGraphSeries;
+import app.graph.PefGraphView;
 import app.graph.PefZone;
 import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.GraphViewSeries;
@@ -57,7 +57,7 @@ import uk.me.amugofjava.peakflow.data.provider.RecordContentProvider;
 import uk.me.amugofjava.peakflow.ui.MainActivity;
 
 public class ChartViewFragment extends Fragment implements AdapterView.OnItemSelectedListener, View.OnTouchListener {
-	private PefGraphSeries chartView;
+	private PefGraphView chartView;
 
 	/**
 	 * postmedSeries is null until a load with medMode above 0, and again after a load with medMode
@@ -80,7 +80,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 	 */
 	private  int viewMode = 0;
 
-	private PefGraphSeries offscreenChart;
+	private PefGraphView offscreenChart;
 	private View offscreenLayout;
 	private int exportWidth = 800;
 	private int exportHeight = 600;
@@ -130,7 +130,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 		offscreenLayout.layout(0, 0, offscreenLayout.getMeasuredWidth(), offscreenLayout.getMeasuredHeight());
 		offscreenLayout.setDrawingCacheEnabled(true);
 
-		offscreenChart = new PefGraphSeries(getActivity(), "");
+		offscreenChart = new PefGraphView(getActivity(), "");
 		LinearLayout root = (LinearLayout) offscreenLayout.findViewById(R.id.chart_root_offscreen);
 		root.setLayoutParams(new LinearLayout.LayoutParams(exportWidth, exportHeight));
 		root.addView(offscreenChart);
@@ -140,7 +140,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 		offscreenLayout.setDrawingCacheEnabled(true);
 	}
 
-	private void applyZones(PefGraphSeries series) {
+	private void applyZones(PefGraphView series) {
 		double pb = Integer.valueOf(getPersonalBest()).doubleValue();
 		double minPef = Integer.valueOf(getMinPef()).doubleValue();
 
@@ -165,7 +165,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 		}
 	}
 
-	private void applyChartStyle(PefGraphSeries chart) {
+	private void applyChartStyle(PefGraphView chart) {
 		if (isAdded()) {
 			Log.d("PEAKFLOW", "isAdded is TRUE");
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -350,7 +350,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 		 * has filled it.
 		 */
 		private int useOffscreen = 0;
-		private PefGraphSeries chart;
+		private PefGraphView chart;
 		private Calendar startCal = Calendar.getInstance();
 		private Calendar endCal = Calendar.getInstance();
 		private SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -576,7 +576,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 		int maxDay;
 		int lastDay;
 		private int useOffscreen = 0;
-		private PefGraphSeries chart;
+		private PefGraphView chart;
 		private SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		private int medMode = Integer.valueOf(prefs.getString("graph_med_list", "1"));
 
@@ -792,7 +792,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 	private class WeekChartTask extends AsyncTask<Integer, Integer, Integer> {
 		String title;
 		private int useOffscreen = 0;
-		private PefGraphSeries chart;
+		private PefGraphView chart;
 		private Calendar startCal = Calendar.getInstance();
 		private Calendar endCal = Calendar.getInstance();
 		private SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -1069,7 +1069,7 @@ public class ChartViewFragment extends Fragment implements AdapterView.OnItemSel
 		v.setBackgroundColor(Color.WHITE);
 
 		LinearLayout root = (LinearLayout) v.findViewById(R.id.chart_root);
-		chartView = new PefGraphSeries(getActivity().getApplicationContext(), "Current Week");
+		chartView = new PefGraphView(getActivity().getApplicationContext(), "Current Week");
 		root.addView(chartView);
 
 		Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);

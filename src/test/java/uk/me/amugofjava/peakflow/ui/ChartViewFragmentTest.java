@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.graph.PefGraphSeries;
+import app.graph.PefGraphView;
 import com.jjoe64.graphview.GraphViewDataInterface;
 import uk.me.amugofjava.peakflow.R;
 
@@ -89,8 +89,8 @@ public class ChartViewFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private PefGraphSeries chart() {
-        return (PefGraphSeries) ((ViewGroup) activity.findViewById(R.id.chart_root)).getChildAt(0);
+    private PefGraphView chart() {
+        return (PefGraphView) ((ViewGroup) activity.findViewById(R.id.chart_root)).getChildAt(0);
     }
 
     /** The chart's series, each as "description: x,y x,y", once the view's load has added them. */
@@ -141,7 +141,7 @@ public class ChartViewFragmentTest {
         assertEquals("[PB (500):, Min PEF (350):, Pre-medication: 105,350, Post-medication: 105,350]",
                 plotted(4).toString());
 
-        PefGraphSeries chart = chart();
+        PefGraphView chart = chart();
         chart.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         chart.layout(0, 0, 800, 600);

@@ -8,9 +8,9 @@ import com.jjoe64.graphview.GraphViewDataInterface;
 import com.jjoe64.graphview.GraphViewSeries;
 
 /**
- * Line series that can also draw PEF zone bands and dashed personal-best and minimum-PEF lines.
+ * Line graph that can also draw PEF zone bands and dashed personal-best and minimum-PEF lines.
  */
-public class PefGraphSeries extends BaseLineSeries {
+public class PefGraphView extends LineGraphView {
 	private double minPef;
 	private double personalBest;
 	private boolean showMinPef;
@@ -27,7 +27,7 @@ public class PefGraphSeries extends BaseLineSeries {
 	 */
 	private int drawIndex = 0;
 
-	public PefGraphSeries(Context context, String title) {
+	public PefGraphView(Context context, String title) {
 		super(context, title);
 	}
 

@@ -13,13 +13,13 @@ import com.jjoe64.graphview.GraphViewSeries;
  * Draws points joined by segments, with optional circles at the points and an optional filled area
  * under the line.
  */
-public abstract class BaseLineSeries extends GraphView {
+public abstract class LineGraphView extends GraphView {
 	private boolean drawBackground;
 	private boolean drawDataPoints;
 	private float dataPointsRadius = 10.0f;
 	private final Paint fillPaint;
 
-	public BaseLineSeries(Context context, String title) {
+	public LineGraphView(Context context, String title) {
 		super(context, title);
 		this.fillPaint = new Paint();
 		this.fillPaint.setColor(Color.rgb(20, 40, 60));
