@@ -10,6 +10,7 @@ import android.text.TextPaint;
 import android.util.Log;
 
 import androidx.core.content.res.ResourcesCompat;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 
 import com.google.android.material.resources.TextAppearanceConfig;
 import com.google.android.material.resources.TextAppearanceFontCallback;
@@ -173,11 +174,11 @@ public class TextAppearance {
             }, null);
         } catch (Resources.NotFoundException e) {
             fontLoaded = true;
-            callback.onFontRetrievalFailed(1);
+            callback.onFontRetrievalFailed(FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND);
         } catch (Exception e) {
             Log.d("TextAppearance", "Error loading font " + fontFamily, e);
             fontLoaded = true;
-            callback.onFontRetrievalFailed(-3);
+            callback.onFontRetrievalFailed(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         }
     }
 
@@ -219,8 +220,8 @@ public class TextAppearance {
         int fake = textStyle & ~typeface.getStyle();
         // For example, BOLD_ITALIC (3) on a plain typeface (style 0) gives fake 3, so both fake
         // bold and a -0.25 skew are set.
-        textPaint.setFakeBoldText((fake & 1) != 0);
-        textPaint.setTextSkewX((fake & 2) != 0 ? -0.25f : 0.0f);
+        textPaint.setFakeBoldText((fake & Typeface.BOLD) != 0);
+        textPaint.setTextSkewX((fake & Typeface.ITALIC) != 0 ? -0.25f : 0.0f);
         // textSize is already in pixels, read with getDimension.
         textPaint.setTextSize(textSize);
     }

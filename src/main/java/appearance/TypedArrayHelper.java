@@ -50,9 +50,9 @@ public abstract class TypedArrayHelper {
     public static int readDimensionPixelSize(Context context, TypedArray arr, int index, int defaultValue) {
         boolean isAttribute = false;
         TypedValue typedValue = new TypedValue();
-        // Type 2 is TypedValue.TYPE_ATTRIBUTE, where the value names a theme attribute rather than
+        // A TYPE_ATTRIBUTE value names a theme attribute rather than
         // a dimension.
-        if (arr.getValue(index, typedValue) && typedValue.type == 2) {
+        if (arr.getValue(index, typedValue) && typedValue.type == TypedValue.TYPE_ATTRIBUTE) {
             isAttribute = true;
         }
         if (isAttribute) {

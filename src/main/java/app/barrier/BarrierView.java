@@ -59,7 +59,7 @@ public class BarrierView extends ConstraintHelper {
 
         // Direction is read once here; a later direction change does not remap type 5 or 6 until
         // setType runs again.
-        boolean isRTL = (1 == getResources().getConfiguration().getLayoutDirection());
+        boolean isRTL = (View.LAYOUT_DIRECTION_RTL == getResources().getConfiguration().getLayoutDirection());
 
         // 类型 5 和 6 依布局方向映射为 0 或 1
         if (isRTL) {

@@ -2,6 +2,7 @@ package app.graph;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import com.jjoe64.graphview.GraphViewDataInterface;
@@ -36,7 +37,7 @@ public class PefGraphView extends LineGraphView {
 		Paint line = new Paint();
 		line.setStyle(Paint.Style.STROKE);
 		// Opaque black, dashed 10 on and 20 off.
-		line.setColor(-16777216);
+		line.setColor(Color.BLACK);
 		line.setPathEffect(new DashPathEffect(new float[]{10.0f, 20.0f}, 0.0f));
 		// Unlike the series points, minY is not subtracted, so the line matches the data only when
 		// minY is 0. With border 10, graphheight 200, diffY 400 and minPef 100: 10 - 50 + 200 =
@@ -50,7 +51,7 @@ public class PefGraphView extends LineGraphView {
 		Paint line = new Paint();
 		line.setStyle(Paint.Style.STROKE);
 		// Opaque magenta, with the same dash pattern and y mapping as the minimum-PEF line.
-		line.setColor(-65281);
+		line.setColor(Color.MAGENTA);
 		line.setPathEffect(new DashPathEffect(new float[]{10.0f, 20.0f}, 0.0f));
 		double personal_best_y = ((double) border) - ((this.personalBest / diffY) * ((double) graphheight)) + ((double) graphheight);
 		line.setStrokeWidth(2.0f);

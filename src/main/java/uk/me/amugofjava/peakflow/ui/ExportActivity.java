@@ -1,9 +1,11 @@
 package uk.me.amugofjava.peakflow.ui;
 
+import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -245,15 +247,15 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
     private void requestExportPermission() {
         // From API 29 the write permission is not checked. Below that, request code 1 must match
         // onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             export(1);
             return;
         }
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // When a rationale is due, a message is shown and no new request is made.
             this.fileLocationText.setText(getResources().getString(R.string.export_failed_permission));
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 
@@ -261,7 +263,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
         this.fileLocationText.setText("");
         // The share path (0) also requires mounted external storage.
         if (!isExternalStorageMounted()) {
-            Toast.makeText(this, getResources().getString(R.string.export_no_sd_card), 1).show();
+            Toast.makeText(this, getResources().getString(R.string.export_no_sd_card), Toast.LENGTH_LONG).show();
             return;
         }
         // "Now" is both the limit for a start date in the future and the default end date.
@@ -269,25 +271,24 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
         boolean valid = true;
         if (!this.allDataCheckBox.isChecked()) {
             if (this.fromDateEdit.getText() == null || "".equals(this.fromDateEdit.getText().toString())) {
-                Toast.makeText(this, getResources().getString(R.string.export_invalid_from_date), 1).show();
+                Toast.makeText(this, getResources().getString(R.string.export_invalid_from_date), Toast.LENGTH_LONG).show();
                 valid = false;
             } else {
                 // no end date given: export up to the end of today
                 if (this.toDateEdit.getText() == null || "".equals(this.toDateEdit.getText().toString())) {
-                    // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND, making the default
-                    // end today at 23:59:59.
+                    // The default end is today at 23:59:59.
                     this.toDateEdit.setText((String) DateFormat.format("MMMM dd, yyyy", calendar));
                     this.toCalendar.setTimeInMillis(calendar.getTimeInMillis());
-                    this.toCalendar.set(11, 23);
-                    this.toCalendar.set(12, 59);
-                    this.toCalendar.set(13, 59);
+                    this.toCalendar.set(Calendar.HOUR_OF_DAY, 23);
+                    this.toCalendar.set(Calendar.MINUTE, 59);
+                    this.toCalendar.set(Calendar.SECOND, 59);
                 }
                 // The start is set to midnight by the picker, so picking today passes this check.
                 if (this.fromCalendar.getTimeInMillis() > calendar.getTimeInMillis()) {
-                    Toast.makeText(this, getResources().getString(R.string.export_invalid_future_date), 1).show();
+                    Toast.makeText(this, getResources().getString(R.string.export_invalid_future_date), Toast.LENGTH_LONG).show();
                     valid = false;
                 } else if (this.fromCalendar.getTimeInMillis() > this.toCalendar.getTimeInMillis()) {
-                    Toast.makeText(this, getResources().getString(R.string.export_invalid_to_date), 1).show();
+                    Toast.makeText(this, getResources().getString(R.string.export_invalid_to_date), Toast.LENGTH_LONG).show();
                     valid = false;
                 }
             }
@@ -296,7 +297,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
             ProgressDialog progressDialog = new ProgressDialog(this);
             this.progressDialog = progressDialog;
             progressDialog.setMessage(getResources().getString(R.string.exporting_progress));
-            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.setIndeterminate(true);
             // Not cancellable; only onExportFinished dismisses it.
             this.progressDialog.setCancelable(false);
@@ -312,21 +313,20 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private boolean isExternalStorageMounted() {
-        return "mounted".equals(Environment.getExternalStorageState());
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
     private void shareFile(Uri uriForFile) {
         String[] mimeTypes = {"text/csv", "text/comma-separated-values", "text/plain", "application/x-vnd.oasis.opendocument.spreadsheet", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "application/vnd.ms-excel"};
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.SUBJECT", "peak_flow_export.csv");
-        intent.putExtra("android.intent.extra.EMAIL", new String[]{""});
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_SUBJECT, "peak_flow_export.csv");
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
         intent.setType("text/csv");
-        intent.putExtra("android.intent.extra.MIME_TYPES", mimeTypes);
-        intent.putExtra("android.intent.extra.STREAM", uriForFile);
-        // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the FileProvider
-        // URI.
-        intent.addFlags(1);
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
+        intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+        // Lets the chosen app read the FileProvider URI.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, getResources().getText(R.string.entry_send_to_label)));
     }
 
@@ -421,11 +421,11 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
         arrayAdapterCreateFromResource.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.orderSpinner.setAdapter(arrayAdapterCreateFromResource);
         // Restores the last order chosen; the listener below saves every selection.
-        this.orderSpinner.setSelection(getPreferences(0).getInt("export_order", 0));
+        this.orderSpinner.setSelection(getPreferences(MODE_PRIVATE).getInt("export_order", 0));
         this.orderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                SharedPreferences.Editor editorEdit = ExportActivity.this.getPreferences(0).edit();
+                SharedPreferences.Editor editorEdit = ExportActivity.this.getPreferences(MODE_PRIVATE).edit();
                 editorEdit.putInt("export_order", position);
                 editorEdit.apply();
             }
@@ -451,8 +451,8 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // An empty grantResults means the request was interrupted. 0 is PERMISSION_GRANTED.
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
+        // An empty grantResults means the request was interrupted.
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             export(1);
         }
     }

@@ -19,9 +19,9 @@ public class RecordContentProvider extends ContentProvider {
     private ReadingDatabaseHelper dbHelper;
     public static final Uri CONTENT_URI = Uri.parse("content://example.developer.recordcontentprovider/elements");
     /**
-     * -1 is UriMatcher.NO_MATCH, used for the root node.
+     * The root node's code is UriMatcher.NO_MATCH.
      */
-    private static final UriMatcher URI_MATCHER = new UriMatcher(-1);
+    private static final UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         URI_MATCHER.addURI("example.developer.recordcontentprovider", "elements", 1);
