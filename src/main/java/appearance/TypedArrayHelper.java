@@ -36,9 +36,9 @@ public abstract class TypedArrayHelper {
      */
     public static ColorStateList readColorStateCompat(Context context, TintTypedArray arr, int index) {
         if (arr.hasValue(index)) {
-            int i = arr.getResourceId(index, 0);
-            if (i != 0) {
-                ColorStateList value = AppCompatResources.getColorStateList(context, i);
+            int resourceId = arr.getResourceId(index, 0);
+            if (resourceId != 0) {
+                ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) {
                     return value;
                 }

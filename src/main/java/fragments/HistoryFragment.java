@@ -22,6 +22,7 @@ import android.widget.AdapterView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.ListFragment;
 import androidx.loader.app.LoaderManager;
 
@@ -328,7 +329,7 @@ public class HistoryFragment extends ListFragment implements LoaderManager.Loade
         setListAdapter(adapter);
 
         // Update the action bar
-        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.getSupportActionBar().setDisplayShowHomeEnabled(false);
         activity.getSupportActionBar().setDisplayShowTitleEnabled(true);
         activity.getSupportActionBar().setTitle("Peak Flow");

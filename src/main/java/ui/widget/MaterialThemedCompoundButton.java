@@ -16,6 +16,8 @@ import appearance.TypedArrayHelper;
 
 import com.google.android.material.color.MaterialColors;
 
+import com.google.android.material.internal.ThemeEnforcement;
+
 import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
@@ -87,7 +89,7 @@ public class MaterialThemedCompoundButton extends AppCompatRadioButton {
         // getContext() below returns this wrapped, DEFAULT_STYLE-themed context.
         super(MaterialThemeOverlay.wrap(context, attributeSet, defStyleAttr, DEFAULT_STYLE), attributeSet, defStyleAttr);
         Context themedContext = getContext();
-        TypedArray attributes = com.google.android.material.internal.ThemeEnforcement.obtainStyledAttributes(themedContext, attributeSet, ResourceIds.compoundButton, defStyleAttr, DEFAULT_STYLE);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attributeSet, ResourceIds.compoundButton, defStyleAttr, DEFAULT_STYLE);
         int buttonTintIndex = ResourceIds.compoundButton_buttonTint;
         if (attributes.hasValue(buttonTintIndex)) {
             CompoundButtonCompat.setButtonTintList(this, TypedArrayHelper.readColorStateList(themedContext, attributes, buttonTintIndex));

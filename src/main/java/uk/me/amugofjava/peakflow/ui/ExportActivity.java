@@ -119,21 +119,20 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
                         // One progress update per row.
                         publishProgress(new Integer[]{0});
                         long datetime = cursor.getLong(1);
-                        String string = cursor.getString(2);
+                        String note = cursor.getString(2);
                         long value = cursor.getLong(3);
                         long postMed = cursor.getLong(4);
                         // flatten line breaks and tabs, drop quotes so the note fits in one quoted CSV field
-                        if (string != null && !string.isEmpty()) {
+                        if (note != null && !note.isEmpty()) {
                             // Example: the note a CRLF CRLF b TAB "c" becomes a b c.
-                            string = string.replaceAll("(\r\n)+|\r+|\n+|\t+", " ").replaceAll("\"|'", "");
+                            note = note.replaceAll("(\r\n)+|\r+|\n+|\t+", " ").replaceAll("\"|'", "");
                         }
                         Date date = new Date(datetime);
                         String dateString = simpleDateFormat.format(date);
                         String timeString = timeFormat.format(date);
                         this.calendar.setTimeInMillis(datetime);
-                        StringBuilder sb = new StringBuilder();
-                        this.csvBuilder = sb;
-                        sb.append(dateString);
+                        this.csvBuilder = new StringBuilder();
+                        this.csvBuilder.append(dateString);
                         this.csvBuilder.append(',');
                         this.csvBuilder.append(timeString);
                         this.csvBuilder.append(',');
@@ -148,7 +147,7 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
                         this.csvBuilder.append(value);
                         this.csvBuilder.append(',');
                         this.csvBuilder.append('\"');
-                        this.csvBuilder.append(string != null ? string : "");
+                        this.csvBuilder.append(note != null ? note : "");
                         this.csvBuilder.append('\"');
                         this.csvBuilder.append('\r');
                         this.csvBuilder.append('\n');
@@ -294,18 +293,14 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
             }
         }
         if (valid) {
-            ProgressDialog progressDialog = new ProgressDialog(this);
-            this.progressDialog = progressDialog;
-            progressDialog.setMessage(getResources().getString(R.string.exporting_progress));
+            this.progressDialog = new ProgressDialog(this);
+            this.progressDialog.setMessage(getResources().getString(R.string.exporting_progress));
             this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.setIndeterminate(true);
             // Not cancellable; only onExportFinished dismisses it.
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
-            ProgressDialog progressDialog2 = this.progressDialog;
-            int progress = this.progressCount;
-            this.progressCount = progress + 1;
-            progressDialog2.setProgress(progress);
+            this.progressDialog.setProgress(this.progressCount++);
             this.fileLocationText.setText("");
             // The spinner position is passed as the sort order: position 0 means newest first.
             new ExportTask().execute(new Integer[]{Integer.valueOf(shareAction), Integer.valueOf(this.orderSpinner.getSelectedItemPosition())});
@@ -367,9 +362,8 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void toggleDateFields() {
-        CheckBox checkBox = this.allDataCheckBox;
-        if (checkBox != null) {
-            this.fromDateEdit.setEnabled(!checkBox.isChecked());
+        if (this.allDataCheckBox != null) {
+            this.fromDateEdit.setEnabled(!this.allDataCheckBox.isChecked());
             this.toDateEdit.setEnabled(!this.allDataCheckBox.isChecked());
         }
     }
@@ -404,17 +398,14 @@ public class ExportActivity extends AppCompatActivity implements View.OnClickLis
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        EditText editText = (EditText) findViewById(R.id.exportDateFrom);
-        this.fromDateEdit = editText;
-        editText.setOnClickListener(this);
-        EditText editText2 = (EditText) findViewById(R.id.exportDateTo);
-        this.toDateEdit = editText2;
-        editText2.setOnClickListener(this);
+        this.fromDateEdit = (EditText) findViewById(R.id.exportDateFrom);
+        this.fromDateEdit.setOnClickListener(this);
+        this.toDateEdit = (EditText) findViewById(R.id.exportDateTo);
+        this.toDateEdit.setOnClickListener(this);
         ((Button) findViewById(R.id.buttonExportShare)).setOnClickListener(this);
         ((Button) findViewById(R.id.buttonExportCard)).setOnClickListener(this);
-        CheckBox checkBox = (CheckBox) findViewById(R.id.exportAllData);
-        this.allDataCheckBox = checkBox;
-        checkBox.setOnClickListener(this);
+        this.allDataCheckBox = (CheckBox) findViewById(R.id.exportAllData);
+        this.allDataCheckBox.setOnClickListener(this);
         this.fileLocationText = (TextView) findViewById(R.id.exportFileLocationText);
         this.orderSpinner = (Spinner) findViewById(R.id.orderExport);
         ArrayAdapter<CharSequence> arrayAdapterCreateFromResource = ArrayAdapter.createFromResource(this, R.array.export_order_array, android.R.layout.simple_spinner_item);
